@@ -1,0 +1,9 @@
+package com.bitmovin.player.persistence
+
+/**
+ * Only two states exist, with nothing in between.
+ */
+internal enum class ResumeState {
+    Suspended,
+    Resumable,
+}

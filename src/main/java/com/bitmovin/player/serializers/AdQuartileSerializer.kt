@@ -1,0 +1,100 @@
+package com.bitmovin.player.serializers
+
+import com.bitmovin.player.api.advertising.AdQuartile
+import com.bitmovin.player.api.event.PlayerEvent
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.EnumSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
+
+@Suppress(
+    "KotlinConstantConditions",
+    "SyntheticAccessor",
+    "UnusedImport",
+    "DEPRECATION",
+    "DEPRECATION_ERROR",
+    "JVM_DEFAULT",
+    "INVISIBLE_MEMBER",
+    "INVISIBLE_REFERENCE",
+)
+@OptIn(InternalSerializationApi::class)
+internal object AdQuartileSerializer : KSerializer<PlayerEvent.AdQuartile> {
+    override val descriptor: SerialDescriptor =
+        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor(
+            "com.bitmovin.player.api.event.PlayerEvent.AdQuartile",
+            null,
+            1
+        ).apply {
+            addElement("quartile", false)
+        }
+
+    override fun deserialize(decoder: Decoder): PlayerEvent.AdQuartile {
+        val descriptor = descriptor
+        var local0: AdQuartile? = null
+        // Bit mask of the elements that have been decoded
+        var bits0: Int = 0
+        val inputClass = decoder.beginStructure(descriptor)
+        if (inputClass.decodeSequentially()) {
+            // AdQuartile is encoded by enum constant, using the serial name given here. An
+            // unrecognized constant name makes decoding fail.
+            local0 = inputClass.decodeSerializableElement(
+                descriptor,
+                0,
+                EnumSerializer(
+                    "com.bitmovin.player.api.advertising.AdQuartile",
+                    AdQuartile.values()
+                ),
+                local0
+            )
+            // Sequential decoding supplies the only element, so bit 1 is set.
+            bits0 = 1
+        } else {
+            var index: Int
+            loop@ while (true) {
+                index = inputClass.decodeElementIndex(descriptor)
+                when (index) {
+                    -1 -> break@loop
+                    0 -> {
+                        local0 = inputClass.decodeSerializableElement(
+                            descriptor,
+                            0,
+                            EnumSerializer(
+                                "com.bitmovin.player.api.advertising.AdQuartile",
+                                AdQuartile.values()
+                            ),
+                            local0
+                        )
+                        bits0 = (bits0 or 1)
+                    }
+                    else -> throw kotlinx.serialization.UnknownFieldException(
+                        index
+                    )
+                }
+            }
+        }
+        inputClass.endStructure(descriptor)
+        // If "quartile" is absent, decoding throws a missing-field error instead of building an
+        // event with a null quartile.
+        if ((bits0 and 1) != 1) throwMissingFieldException(bits0, 1, descriptor)
+        // The cast relies on the mask check above.
+        return PlayerEvent.AdQuartile(local0 as AdQuartile)
+    }
+
+    override fun serialize(encoder: Encoder, value: PlayerEvent.AdQuartile) {
+        val descriptor = descriptor
+        val outputClass = encoder.beginStructure(descriptor)
+        outputClass.encodeSerializableElement(
+            descriptor,
+            0,
+            EnumSerializer(
+                "com.bitmovin.player.api.advertising.AdQuartile",
+                AdQuartile.values()
+            ),
+            value.quartile
+        )
+        outputClass.endStructure(descriptor)
+    }
+}

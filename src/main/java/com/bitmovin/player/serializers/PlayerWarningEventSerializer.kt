@@ -1,0 +1,75 @@
+package com.bitmovin.player.serializers
+
+import com.bitmovin.player.api.deficiency.PlayerWarningCode
+import com.bitmovin.player.api.event.PlayerEvent
+
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
+
+@OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
+internal object PlayerWarningEventSerializer: KSerializer<PlayerEvent.Warning> {
+    /**
+     * Two required elements: index 0 is code, index 1 is message; their bits are 0b1 and 0b10.
+     */
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
+        "com.bitmovin.player.api.event.PlayerEvent.Warning",
+        null,
+        2
+    ).apply {
+        addElement(PlayerEvent.Warning::code.name, false)
+        addElement(PlayerEvent.Warning::message.name, false)
+    }
+
+    override fun deserialize(decoder: Decoder): PlayerEvent.Warning {
+        val dec = decoder.beginStructure(descriptor)
+        var field_type: PlayerWarningCode? = null
+        var field_type_1: String? = null
+        var field_bits0: Int = 0
+        if (dec.decodeSequentially()) {
+            // Sequential decoding reads every element in order without indices
+            field_type = dec.decodeSerializableElement(descriptor, 0, PlayerWarningCodeSerializer, null)
+            field_type_1 = dec.decodeStringElement(descriptor, 1)
+            // Sequential mode reads both elements, so both bits are set at once.
+            field_bits0 = 0b11
+        } else {
+            mainLoop@ while (true) {
+                when (val index = dec.decodeElementIndex(descriptor)) {
+                    CompositeDecoder.DECODE_DONE -> break@mainLoop
+                    0 -> {
+                        // The code goes through PlayerWarningCodeSerializer in both directions to
+                        // keep encoding and decoding symmetric.
+                        field_type = dec.decodeSerializableElement(descriptor, 0, PlayerWarningCodeSerializer, field_type)
+                        field_bits0 = field_bits0 or 0b1
+                    }
+                    1 -> {
+                        field_type_1 = dec.decodeStringElement(descriptor, 1)
+                        field_bits0 = field_bits0 or 0b10
+                    }
+                    else -> throw UnknownFieldException(index)
+                }
+            }
+        }
+        dec.endStructure(descriptor)
+        // Both bits must be set; e.g. field_bits0 = 0b01 means the message is missing and the
+        // exception reports it.
+        if (field_bits0 and 0b11 != 0b11) throwMissingFieldException(field_bits0, 0b11, descriptor)
+        return PlayerEvent.Warning(field_type as PlayerWarningCode, field_type_1 as String)
+    }
+
+    override fun serialize(encoder: Encoder, value: PlayerEvent.Warning) {
+        val composite = encoder.beginStructure(descriptor)
+        // Order of elements must match the descriptor indices, since sequential decoders read by
+        // position.
+        composite.encodeSerializableElement(descriptor, 0, PlayerWarningCodeSerializer, value.code)
+        composite.encodeStringElement(descriptor, 1, value.message)
+        composite.endStructure(descriptor)
+    }
+}

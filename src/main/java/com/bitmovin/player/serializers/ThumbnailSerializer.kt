@@ -1,0 +1,54 @@
+package com.bitmovin.player.serializers
+
+import com.bitmovin.player.api.media.thumbnail.Thumbnail
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+/**
+ * Custom serializer for the [Thumbnail] class.
+ *
+ * The thumbnail is encoded and decoded through the [Thumbnail2] surrogate class.
+ */
+@Serializer(forClass = Thumbnail::class)
+internal object ThumbnailSerializer : KSerializer<Thumbnail> {
+    /**
+     * Uses the Thumbnail2 descriptor, since both directions go through that surrogate.
+     */
+    override val descriptor: SerialDescriptor = Thumbnail2.serializer().descriptor
+
+    override fun deserialize(decoder: Decoder): Thumbnail {
+        // Fields are copied one to one, with no validation of coordinates or times.
+        val thumbnail = decoder.decodeSerializableValue(Thumbnail2.serializer())
+        return Thumbnail(
+            thumbnail.start,
+            thumbnail.end,
+            thumbnail.x,
+            thumbnail.y,
+            thumbnail.width,
+            thumbnail.height,
+            thumbnail.uri,
+            thumbnail.text
+        )
+    }
+
+    override fun serialize(encoder: Encoder, value: Thumbnail) {
+        // Values are passed by position. start and end, and x, y, width and height, must keep the
+        // Thumbnail2 constructor order, or they swap silently.
+        encoder.encodeSerializableValue(
+            Thumbnail2.serializer(),
+            Thumbnail2(
+                value.start,
+                value.end,
+                value.x,
+                value.y,
+                value.width,
+                value.height,
+                value.uri,
+                value.text
+            )
+        )
+    }
+}
