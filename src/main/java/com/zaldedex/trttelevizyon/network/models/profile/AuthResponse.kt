@@ -1,0 +1,6 @@
+package com.zaldedex.trttelevizyon.network.models.profile
+
+data class AuthResponse(
+    val idToken: String?,
+    val accessToken: String?
+)

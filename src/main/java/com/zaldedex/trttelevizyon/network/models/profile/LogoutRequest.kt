@@ -1,0 +1,5 @@
+package com.zaldedex.trttelevizyon.network.models.profile
+
+data class LogoutRequest(
+    val userToken: String
+)

@@ -1,0 +1,5 @@
+package com.zaldedex.trttelevizyon.network.models.videodetail
+
+data class DrmKeyResponse(
+    val videoDrmKey: String = ""
+)
