@@ -75,7 +75,7 @@ class CategoryDetailFragment : BaseFragment<FragmentCategoryDetailBinding>(),
      * Loading is shown on subscribe and hidden in doFinally, so it is hidden after success, error
      * or disposal alike.
      */
-    private fun getShowList(key: String?) {
+    private fun getShowList(key: String) {
         ApiUtils.requests.getCategoryShows(key)
             .performOnBackOutOnMain(App.scheduler)
             .doOnSubscribe {

@@ -24,20 +24,20 @@ object ObsalioEventUtils {
         videoDetailResponse?.let {
 
             val obsalioEvent = ObsalioPLayEvent(
-                video_show_title = it.show?.title,
-                video_season_number = it.video?.season,
-                is_live = false,
-                video_path = it.video?.path,
-                video_category_key = it.show?.categoryKey,
-                video_show_id = it.show?.id,
-                video_category_name = it.show?.categoryName,
-                video_channel_name = it.show?.channelTitle,
-                netmeris_user_id = SharedPreferencesUtil.getUserId(context),
-                video_duration = it.video?.duration?.toInt(),
-                video_name = it.video?.title,
-                video_gender = genre,
-                video_id = it.video?.id?.toInt(),
-                video_episode_number = it.video?.episode
+                objectshowname = it.show?.title,
+                objectseasonnumber = it.video?.season,
+                isLive = false,
+                objectpath = it.video?.path,
+                objectcategoryKey = it.show?.categoryKey,
+                objectshowid = it.show?.id,
+                objectcategory = it.show?.categoryName,
+                objectchannel = it.show?.channelTitle,
+                userid = SharedPreferencesUtil.getUserId(context),
+                objectduration = it.video?.duration?.toInt(),
+                objectname = it.video?.title,
+                objectgenre = genre,
+                objectid = it.video?.id?.toInt(),
+                objectepisodenumber = it.video?.episode
             )
 
             Obsalio.sendEvent(obsalioEvent)
@@ -48,27 +48,27 @@ object ObsalioEventUtils {
 
     /**
      * Live channels carry no season, episode, category, duration or genre, so those fields are
-     * sent as null and is_live is fixed to true; a null channel sends nothing.
+     * sent as null and isLive is fixed to true; a null channel sends nothing.
      */
     fun sendObsalioLivePlayEvent(context: Context, liveStreamItem: Channel?, liveShowName: String?){
 
         liveStreamItem?.let {
 
             val obsalioLiveEvent = ObsalioPLayEvent(
-                video_show_title = liveShowName,
-                video_season_number = null,
-                is_live = true,
-                video_path = it.path,
-                video_category_key = null,
-                video_show_id = null,
-                video_category_name = null,
-                video_channel_name = it.title,
-                netmeris_user_id = SharedPreferencesUtil.getUserId(context),
-                video_duration = null,
-                video_name = it.title,
-                video_gender = null,
-                video_id = it.id,
-                video_episode_number = null
+                objectshowname = liveShowName,
+                objectseasonnumber = null,
+                isLive = true,
+                objectpath = it.path,
+                objectcategoryKey = null,
+                objectshowid = null,
+                objectcategory = null,
+                objectchannel = it.title,
+                userid = SharedPreferencesUtil.getUserId(context),
+                objectduration = null,
+                objectname = it.title,
+                objectgenre = null,
+                objectid = it.id,
+                objectepisodenumber = null
             )
 
             Obsalio.sendEvent(obsalioLiveEvent)
@@ -83,7 +83,7 @@ object ObsalioEventUtils {
      * given as Boolean or Long rather than Int, is skipped silently and that field stays at its
      * default.
      */
-    fun sendObsalioRegisterEvent(eventMap: HashMap<String, Any?>){
+    fun sendObsalioRegisterEvent(eventMap: Map<String, Any?>){
         val obsalioEvent = ObsalioRegisterEvent()
         var value: Any? = eventMap.getValue("platform")
         if (value is String) {
@@ -116,7 +116,7 @@ object ObsalioEventUtils {
      * Same key contract as the register event: all six keys must be present, and mismatched types
      * are dropped rather than converted.
      */
-    fun sendObsalioLoginEvent(eventMap: HashMap<String, Any?>){
+    fun sendObsalioLoginEvent(eventMap: Map<String, Any?>){
 
         val obsalioLoginEvent = ObsalioLoginEvent()
         var value: Any? = eventMap.getValue("platform")
@@ -150,7 +150,7 @@ object ObsalioEventUtils {
     /**
      * Only screen_type is read, but it must exist as a key or getValue throws.
      */
-    fun sendObsalioOnboardingOpenEvent(eventMap: HashMap<String, Any?>){
+    fun sendObsalioOnboardingOpenEvent(eventMap: Map<String, Any?>){
 
         val obsalioOnboardingOpenEvent = ObsalioOnboardingOpenEvent()
         val value: Any? = eventMap.getValue("screen_type")
@@ -164,7 +164,7 @@ object ObsalioEventUtils {
     /**
      * Both screen_type and action_type must be keys in the map; non-String values are ignored.
      */
-    fun sendObsalioOnboardingActionEvent(eventMap: HashMap<String, Any?>){
+    fun sendObsalioOnboardingActionEvent(eventMap: Map<String, Any?>){
 
         val obsalioOnboardingActionEvent = ObsalioOnboardingActionEvent()
         var value: Any? = eventMap.getValue("screen_type")

@@ -237,7 +237,7 @@ object SharedPreferencesUtil {
 	 * Play Event methods
 	 */
 	private const val KEY_PLAY_EVENTS              = "PLAY_EVENTS"
-	fun setPlayEvents(context: Context, value: HashMap<String, Any>) {
+	fun setPlayEvents(context: Context, value: Map<String, Any?>) {
 		setHashMap(context, KEY_PLAY_EVENTS, value)
 	}
 
