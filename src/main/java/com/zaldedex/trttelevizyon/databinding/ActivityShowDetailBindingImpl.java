@@ -45,7 +45,7 @@ public class ActivityShowDetailBindingImpl extends ActivityShowDetailBinding {
         sViewsWithIds.put(com.bitmovin.player.R.id.toolbar, 19);
         sViewsWithIds.put(R.id.backButton, 20);
         sViewsWithIds.put(R.id.mainLayout, 21);
-        sViewsWithIds.put(R.id.seasonEpisodeList, 22);
+        sViewsWithIds.put(R.id.season_episode_list, 22);
         sViewsWithIds.put(R.id.teamLay, 23);
         sViewsWithIds.put(R.id.directorTv, 24);
         sViewsWithIds.put(R.id.scenaristTv, 25);

@@ -16,7 +16,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // Slot 0 is reserved for the root, so the ids run from 1 to 9 and the array size is 10.
-        sViewsWithIds.put(com.zaldedex.trttelevizyon.R.id.topLayout, 1);
+        sViewsWithIds.put(com.zaldedex.trttelevizyon.R.id.top_layout, 1);
         sViewsWithIds.put(com.zaldedex.trttelevizyon.R.id.backButton, 2);
         sViewsWithIds.put(com.zaldedex.trttelevizyon.R.id.buttons, 3);
         sViewsWithIds.put(com.zaldedex.trttelevizyon.R.id.lyEditProfile, 4);
