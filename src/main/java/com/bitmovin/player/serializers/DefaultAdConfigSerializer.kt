@@ -1,6 +1,6 @@
 package com.bitmovin.player.serializers
 
-import com.bitmovin.player.ads.DefaultAdConfig
+import com.bitmovin.player.advertising.DefaultAdConfig
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder

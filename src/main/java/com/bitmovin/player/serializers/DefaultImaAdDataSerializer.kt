@@ -1,6 +1,6 @@
 package com.bitmovin.player.serializers
 
-import com.bitmovin.player.ads.DefaultImaAdData
+import com.bitmovin.player.advertising.DefaultImaAdData
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializer
 import kotlinx.serialization.descriptors.SerialDescriptor

@@ -1,6 +1,6 @@
 package com.bitmovin.player.serializers
 
-import com.bitmovin.player.ads.DefaultLinearAd
+import com.bitmovin.player.advertising.DefaultLinearAd
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder

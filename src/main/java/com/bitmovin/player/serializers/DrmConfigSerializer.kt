@@ -22,7 +22,7 @@ internal object DrmConfigSerializer : KSerializer<DrmConfig> {
             is ClearKeyConfig -> DrmConfigSurrogate(
                 licenseUrl = null,
                 httpHeaders = null,
-                clearKey = value.entries.asList(),
+                clearKeyConfigEntries = value.entries.asList(),
             )
             else -> DrmConfigSurrogate(
                 licenseUrl = value.licenseUrl,
@@ -37,7 +37,7 @@ internal object DrmConfigSerializer : KSerializer<DrmConfig> {
         val surrogate = decoder.decodeSerializableValue(DrmConfigSurrogate.serializer())
         // The surrogate holds a list, and the ClearKeyConfig constructor takes varargs, so the
         // list is converted to an array.
-        val clearKeyEntries = surrogate.clearKey?.toTypedArray()
+        val clearKeyEntries = surrogate.clearkey?.toTypedArray()
 
         // Clear-key entries select a ClearKeyConfig, anything else is treated as Widevine
         return if (clearKeyEntries != null) {

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.bitmovin.player.json.serializers.EventMessageSurrogate")
-private data class EventMessageSurrogate(
+internal data class EventMessageSurrogate(
     val schemeIdUri: String,
     val value: String,
     val durationMs: Long?,

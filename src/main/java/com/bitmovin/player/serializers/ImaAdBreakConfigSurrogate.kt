@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.bitmovin.player.json.serializers.DefaultImaAdBreakConfigSurrogate")
-private class ImaAdBreakConfigSurrogate(
+internal class ImaAdBreakConfigSurrogate(
     override val replaceContentDuration: Double?,
     override val id: String,
     override val fallbackTags: Array<@Contextual AdTag>,

@@ -27,7 +27,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
  * even the nullable ones, which must be present with an explicit null.
  */
 @Serializable(with = LinearAdSurrogate.LinearAdSurrogateSerializer::class)
-private data class LinearAdSurrogate(
+internal data class LinearAdSurrogate(
     val width: Int,
     val height: Int,
     val isLinear: Boolean,

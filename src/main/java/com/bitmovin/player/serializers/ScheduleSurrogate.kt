@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * Encoding goes through ScheduleSurrogateSerializer; an absent schedule decodes as an empty list.
  */
 @Serializable(with = ScheduleSurrogateSerializer::class)
-private data class ScheduleSurrogate(
+internal data class ScheduleSurrogate(
     val schedule: List<AdItem> = emptyList(),
 )

@@ -14,7 +14,7 @@ import kotlinx.serialization.Transient
 @Suppress("removal")
 @Serializable
 @SerialName("com.bitmovin.player.json.serializers.SourceConfigSurrogateBase")
-private sealed class SourceConfigSurrogateBase constructor(
+internal sealed class SourceConfigSurrogateBase constructor(
     @Transient private val url: String? = null,
     @Transient private val type: SourceType? = null,
     @Transient private val posterString: String? = null,

@@ -20,7 +20,7 @@ object SubtitleAddedSerializer : KSerializer<SourceEvent.SubtitleAdded> {
     /**
      * One required element, "subtitle", at index 0.
      */
-    override val descriptor = PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.SubtitleAdded", null, 1).apply {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.SubtitleAdded", null, 1).apply {
         addElement("subtitle", false)
     }
 

@@ -24,9 +24,9 @@ internal object SubtitleTrackSerializer: KSerializer<SubtitleTrack> {
             url = w.url,
             mimeType = w.mimeType,
             id = w.id,
-            isDefault = w.isDefault,
+            isDefault = w.default,
             label = w.label,
-            language = w.language,
+            language = w.lang,
             isForced = w.isForced,
             roles = w.roles,
         )
@@ -35,9 +35,9 @@ internal object SubtitleTrackSerializer: KSerializer<SubtitleTrack> {
     override fun serialize(encoder: Encoder, value: SubtitleTrack) {
         val surrogate = SubtitleTrackSurrogate(
             id = value.id,
-            isDefault = value.isDefault,
+            default = value.isDefault,
             label = value.label,
-            language = value.language,
+            lang = value.language,
             isForced = value.isForced,
             url = value.url,
             mimeType = value.mimeType,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 /** Serializable surrogate holding the fields of a text information frame. */
 @Serializable
 @SerialName("com.bitmovin.player.json.serializers.TextInformationFrameSurrogate")
-private data class TextInformationFrameSurrogate(
+internal data class TextInformationFrameSurrogate(
     val description: String?,
     val value: String,
     val id: String,

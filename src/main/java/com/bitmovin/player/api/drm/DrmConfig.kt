@@ -29,7 +29,7 @@ abstract class DrmConfig(
     }
 
     /**
-     * Builds the config that matches the given [uuid]: [WidevineConfig] or [ClearKeyConfig].
+     * Builds a [WidevineConfig] for [WidevineConfig.UUID]; other DRM systems are not built.
      */
     class Builder {
         private var uuid: UUID? = null
@@ -45,7 +45,6 @@ abstract class DrmConfig(
         fun build(): DrmConfig {
             val config = when (uuid) {
                 WidevineConfig.UUID -> WidevineConfig(licenseUrl)
-                ClearKeyConfig.UUID -> ClearKeyConfig(licenseUrl)
                 else -> throw IllegalArgumentException("Unsupported DRM system: $uuid")
             }
             if (httpHeaders.isNotEmpty()) config.httpHeaders = httpHeaders.toMutableMap()
@@ -85,14 +84,7 @@ class WidevineConfig(licenseUrl: String?) : DrmConfig(UUID, licenseUrl) {
     }
 }
 
-class ClearKeyConfig private constructor(
-    licenseUrl: String?,
-    val entries: Array<ClearKeyConfigEntry>,
-) : DrmConfig(UUID, licenseUrl) {
-    constructor(licenseUrl: String?) : this(licenseUrl, emptyArray())
-
-    constructor(vararg entries: ClearKeyConfigEntry) : this(null, arrayOf(*entries))
-
+class ClearKeyConfig(vararg val entries: ClearKeyConfigEntry) : DrmConfig(UUID, null) {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
         dest.writeStringList(entries.flatMap { listOf(it.key, it.kid) })
@@ -105,11 +97,11 @@ class ClearKeyConfig private constructor(
         @JvmField
         val CREATOR = object : Parcelable.Creator<ClearKeyConfig> {
             override fun createFromParcel(source: Parcel): ClearKeyConfig {
-                val licenseUrl = source.readString()
+                source.readString()
                 val headers = source.readHashMap(ClearKeyConfig::class.java.classLoader)
                 val entries = source.createStringArrayList().orEmpty().chunked(2)
-                    .map { ClearKeyConfigEntry(it[0], it[1]) }.toTypedArray()
-                return ClearKeyConfig(licenseUrl, entries).apply {
+                    .map { ClearKeyConfigEntry(it[0]!!, it[1]) }.toTypedArray()
+                return ClearKeyConfig(*entries).apply {
                     httpHeaders = toHeaders(headers)
                 }
             }
