@@ -409,6 +409,7 @@ internal object JsonConfigurator : (JsonBuilder) -> Unit {
             contextual(SynchronizationConfigEntry::class, SynchronizationConfigEntrySerializer)
             contextual(DeviceDescription.ModelName::class, ModelNameSerializer)
             contextual(DeviceDescription.DeviceName::class, DeviceNameSerializer)
+            contextual(DeviceDescription::class, PolymorphicSerializer(DeviceDescription::class))
             contextual(BufferMediaTypeConfig::class, BufferMediaTypeConfigSerializer)
             contextual(VrViewingWindowConfig::class, VrViewingWindowConfigSerializer)
             contextual(AdSource::class, AdSourceSerializer)
