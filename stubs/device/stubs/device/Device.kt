@@ -11,6 +11,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -43,6 +44,7 @@ class Device {
     private val requestCodes = HashMap<Activity, Int>()
 
     private val current: Activity? get() = stack.lastOrNull()?.get()
+    private var started = false
 
     @Test
     fun run() {
@@ -54,7 +56,7 @@ class Device {
             println("> $line")
             val cmd = line.substringBefore(' ')
             val arg = line.substringAfter(' ', "").trim()
-            if (cmd != "start" && stack.isEmpty()) start("")
+            if (cmd != "start" && !started) start("")
             when (cmd) {
                 "start" -> start(arg)
                 "tap" -> tap(arg)
@@ -84,6 +86,7 @@ class Device {
             }
         }
         launch(intent)
+        started = true
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -145,7 +148,7 @@ class Device {
 
     private fun back() {
         val dialog = ShadowDialog.getLatestDialog()
-        if (dialog != null && dialog.isShowing) dialog.onBackPressed() else current!!.onBackPressed()
+        if (dialog != null && dialog.isShowing) dialog.onBackPressed() else current?.onBackPressed()
         idle()
     }
 
@@ -157,7 +160,7 @@ class Device {
     private fun visibleViews(root: View): List<View> {
         val out = ArrayList<View>()
         fun walk(v: View) {
-            if (v.visibility != View.VISIBLE) return
+            if (v.visibility != View.VISIBLE || !v.getGlobalVisibleRect(Rect())) return
             out.add(v)
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
@@ -220,11 +223,12 @@ class Device {
 
     /** Draws the activity's window, then the shown dialogs centred over it, into target/screens/NAME.png. */
     private fun shot(name: String) {
-        val window = current!!.window.decorView
+        val window = (current ?: return println("  (no activity)")).window.decorView
         val bitmap = Bitmap.createBitmap(window.width.coerceAtLeast(1), window.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         window.draw(canvas)
         for (dialog in roots().dropLast(1).reversed()) {
+            canvas.drawColor(0x99000000.toInt())
             canvas.save()
             canvas.translate((bitmap.width - dialog.width) / 2f, (bitmap.height - dialog.height) / 2f)
             dialog.draw(canvas)
