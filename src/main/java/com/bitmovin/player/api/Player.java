@@ -35,7 +35,7 @@ public interface Player extends PlayerConfigOwner, EventEmitter<Event>, RemoteCo
      * the player core.
      */
     static Player create(Context context, PlayerConfig playerConfig) {
-        throw new kotlin.NotImplementedError("Player.create is wired by the player core");
+        return com.bitmovin.player.injection.PlayerComponent.createPlayer(context, playerConfig);
     }
 
     static Player create(Context context) {

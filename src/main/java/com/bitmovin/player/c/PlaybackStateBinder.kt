@@ -1,10 +1,10 @@
 package com.bitmovin.player.c
 
 import com.bitmovin.player.playback.PlaybackHandler
-import com.bitmovin.player.i.PlayerAction
-import com.bitmovin.player.i.PlayerStore
+import com.bitmovin.player.store.PlayerAction
+import com.bitmovin.player.store.PlayerStore
 import com.bitmovin.player.k.PlaybackStateUtils
-import com.bitmovin.player.t1.ScopeProvider
+import com.bitmovin.player.util.ScopeProvider
 import com.bitmovin.player.v.LoadControl
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope

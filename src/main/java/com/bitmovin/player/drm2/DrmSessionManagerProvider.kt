@@ -83,7 +83,7 @@ internal class DrmSessionManagerProvider @Inject constructor(
         }
 
         val drmSessionManagerBuilder = DefaultDrmSessionManager.Builder()
-            .setUuidAndExoMediaDrmProvider(drmConfig.uuid, MediaDrmProvider(source.id(), drmConfig))
+            .setUuidAndExoMediaDrmProvider(drmConfig.uuid, MediaDrmProvider(source.id, drmConfig))
 
         val tweaksConfig = configService.playerConfig.tweaksConfig
         // Either tweak makes the manager use DRM sessions for clear video and audio tracks as

@@ -31,7 +31,7 @@ internal class PlayerErrorEmitter @Inject constructor(
      * Sends an already built event on as is, with no message lookup.
      */
     override fun dispatchEvent(errorEvent: PlayerEvent.Error) {
-        eventEmitter.dispatchEvent(errorEvent)
+        eventEmitter.emit(errorEvent)
     }
 
     private fun getMessage(

@@ -32,7 +32,7 @@ internal class SourceErrorEmitter @Inject constructor(
      * Dispatches an already built error event without any message lookup.
      */
     fun dispatchError(errorEvent: SourceEvent.Error) {
-        eventEmitter.dispatchEvent(errorEvent)
+        eventEmitter.emit(errorEvent)
     }
 
     /**
@@ -50,7 +50,7 @@ internal class SourceErrorEmitter @Inject constructor(
      * Sends a prebuilt warning on as is.
      */
     override fun dispatchWarning(warningEvent: SourceEvent.Warning) {
-        eventEmitter.dispatchEvent(warningEvent)
+        eventEmitter.emit(warningEvent)
     }
 
     private fun getMessage(

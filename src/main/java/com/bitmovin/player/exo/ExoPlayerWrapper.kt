@@ -62,9 +62,9 @@ internal interface ExoPlayerWrapper {
      */
     fun seekTo(windowIndex: Int, position: Long)
     fun setMediaSources(mediaSourceList: List<MediaSource>, useLazyPreparation: Boolean)
-    fun setSeekParameters(seekParameters: SeekParameters)
+    var seekParameters: SeekParameters
     fun setVideoSurface(surface: Surface?)
     fun setVideoSurfaceHolder(surfaceHolder: SurfaceHolder?)
-    fun setVolume(volume: Float)
+    var volume: Float
     fun stop()
 }

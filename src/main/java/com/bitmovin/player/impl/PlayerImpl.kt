@@ -112,17 +112,17 @@ internal class PlayerImpl @Inject constructor(
         localVolumeProcessingService.dispose()
         remoteVolumeProcessingService?.dispose()
         remoteVolumeProcessingService = null
-        drmSessionManagerCache.clear()
+        drmSessionManagerCache.releaseAll()
         exoPlayer.release()
     }
 
     override val config: PlayerConfig
-        get() = if (destroyed) playerConfig else configService.getPlayerConfig()
+        get() = if (destroyed) playerConfig else configService.playerConfig
 
     private fun autoplayIfEnabled() {
         // Autoplay is left to the remote side while it is active
         if (isRemoteActive(store.getState().remoteConnectionState().value)) return
-        if (configService.getPlayerConfig().playbackConfig.isAutoplayEnabled) {
+        if (configService.playerConfig.playbackConfig.isAutoplayEnabled) {
             session?.play()
         }
     }
@@ -175,7 +175,7 @@ internal class PlayerImpl @Inject constructor(
     override fun getDroppedVideoFrames(): Int = session?.droppedVideoFrames ?: 0
 
     override fun getDuration(): Double =
-        (if (session?.isAd() == true) session?.liveEdgeOffset
+        (if (session?.isAd == true) session?.liveEdgeOffset
         else session?.activeSource?.duration)
             ?: -1.0
 
@@ -209,7 +209,7 @@ internal class PlayerImpl @Inject constructor(
 
     override fun getVideoQuality(): VideoQuality? = session?.activeSource?.selectedVideoQuality
 
-    override fun getVolume(): Int = activeVolume(store.getState()).getVolume()
+    override fun getVolume(): Int = activeVolume(store.getState()).level
 
     override fun setVolume(value: Int) =
         if (store.getState()
@@ -218,7 +218,7 @@ internal class PlayerImpl @Inject constructor(
 
     override fun getVr(): VrApi = session?.vr ?: vrApi
 
-    override fun isAd(): Boolean = session?.isAd() ?: false
+    override fun isAd(): Boolean = session?.isAd ?: false
 
     override fun isCastAvailable(): Boolean =
         if (destroyed) false else remoteControlApi?.isCastAvailable() ?: false
@@ -235,11 +235,11 @@ internal class PlayerImpl @Inject constructor(
             store.getState().localVolume().value.isMuted()
         }
 
-    override fun isPaused(): Boolean = session?.isPaused() ?: false
+    override fun isPaused(): Boolean = session?.isPaused ?: false
 
-    override fun isPlaying(): Boolean = session?.isPlaying() ?: false
+    override fun isPlaying(): Boolean = session?.isPlaying ?: false
 
-    override fun isStalled(): Boolean = session?.isStalled() ?: false
+    override fun isStalled(): Boolean = session?.isStalled ?: false
 
     override fun getPlaylist(): PlaylistApi = session?.playlist ?: EmptyPlaylistApi
 
@@ -267,12 +267,12 @@ internal class PlayerImpl @Inject constructor(
         // The old session is disposed first, so if creating the new one fails, the player is left
         // with no session.
         disposeSession()
-        configService.setPlaylistOptions(playlistConfig.options)
+        configService.playlistOptions = playlistConfig.options
 
         runCatching {
             val playbackHandler = playerComponent.playbackHandlerFactory().create(playlistConfig)
             // The handler is registered before its API is exposed as the session.
-            playbackHandler.registry().register(playbackHandler)
+            playbackHandler.registry().initialize(playbackHandler)
             session = playbackHandler.playerApi()
         }.recover {
             // LoadException errors are reported through events. Any other throwable is rethrown
@@ -297,7 +297,7 @@ internal class PlayerImpl @Inject constructor(
     override fun <E : Event> next(eventClass: KClass<E>, action: (E) -> Unit) {
         if (destroyed) return
 
-        eventEmitter.subscribeOnce(eventClass, action)
+        eventEmitter.next(eventClass, action)
     }
 
     override fun <E : Event> off(eventClass: KClass<E>, action: (E) -> Unit) {
@@ -315,7 +315,7 @@ internal class PlayerImpl @Inject constructor(
     override fun <E : Event> on(eventClass: KClass<E>, action: (E) -> Unit) {
         if (destroyed) return
 
-        eventEmitter.subscribe(eventClass, action)
+        eventEmitter.on(eventClass, action)
     }
 
     override fun onPause() {
@@ -327,7 +327,7 @@ internal class PlayerImpl @Inject constructor(
         store.dispatch(PlayerAction.SetBackgrounded(false))
 
         // Ads resume automatically when returning to the foreground. Content stays paused.
-        if (session?.isAd() == true) {
+        if (session?.isAd == true) {
             session?.play()
         }
     }
@@ -345,9 +345,9 @@ internal class PlayerImpl @Inject constructor(
 
         // Content is paused only when no remote connection exists, including while one is still
         // connecting. Ads are paused regardless of remote state.
-        if ((session?.isPlaying() == true &&
+        if ((session?.isPlaying == true &&
                 store.getState().remoteConnectionState().value == RemoteConnectionState.Disconnected) ||
-            session?.isAd() == true
+            session?.isAd == true
         ) {
             session?.pause()
         }
@@ -397,7 +397,7 @@ internal class PlayerImpl @Inject constructor(
     }
 
     override fun setPlaybackSpeed(value: Float) {
-        session?.setPlaybackSpeed(value)
+        session?.playbackSpeed = value
     }
 
     override fun setSubtitle(trackId: String?) {

@@ -24,7 +24,7 @@ internal class DefaultPlayerConfigService @Inject constructor(
      * The timeout uses 40000, which reads as milliseconds.
      */
     override val connectTimeout = 40000
-    override val licenseUrl = "https://licensing.example/licensing"
+    override val licenseUrl = System.getProperty("player.licensing.url") ?: "https://licensing.example/licensing"
     override val platform = "android"
     override val version: String
         get() = "3.26.0"

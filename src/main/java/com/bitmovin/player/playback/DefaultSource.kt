@@ -202,7 +202,7 @@ internal class DefaultSource(
      * Only one source matches the store's playback source id, so this is true for that source
      * alone.
      */
-    override fun isActive(): Boolean = sourceBundle?.store?.playbackState?.sourceId?.value == getId()
+    override fun isActive(): Boolean = sourceBundle?.store?.playbackState?.activeSourceId?.value == getId()
 
     override fun isAttachedToPlayer(): Boolean = sourceBundle != null
 

@@ -2,7 +2,7 @@ package com.bitmovin.player.playback
 
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.events.PlayerEventEmitter
-import com.bitmovin.player.exoplayer.ExoPlayerWrapper
+import com.bitmovin.player.exo.ExoPlayerWrapper
 import com.bitmovin.player.playbackstate.Playback
 import com.bitmovin.player.playbackstate.PlaybackSourceType
 import com.bitmovin.player.playbackstate.isPlaying
@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.Player
 
 import javax.inject.Inject
 
-class ExoPlayerStateHandler @Inject constructor(
+internal class ExoPlayerStateHandler @Inject constructor(
     private val store: Store,
     private val eventEmitter: PlayerEventEmitter,
     private val exoPlayer: ExoPlayerWrapper,

@@ -7,14 +7,14 @@ import com.bitmovin.player.api.deficiency.PlayerErrorCode
 import com.bitmovin.player.api.deficiency.SourceErrorCode
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.playlist.ReplayMode
-import com.bitmovin.player.deficiency.DeficiencyService
-import com.bitmovin.player.deficiency.DeficiencyUtils
+import com.bitmovin.player.errors.DeficiencyService
+import com.bitmovin.player.errors.DeficiencyUtils
 import com.bitmovin.player.events.PlayerEventEmitter
-import com.bitmovin.player.exoplayer.ExoPlayerWrapper
-import com.bitmovin.player.exoplayer.MediaPeriodUtils
+import com.bitmovin.player.exo.ExoPlayerWrapper
+import com.bitmovin.player.exo.MediaPeriodUtils
 import com.bitmovin.player.seek.SeekService
-import com.bitmovin.player.state.PlaybackState
-import com.bitmovin.player.state.isPlaying
+import com.bitmovin.player.playbackstate.Playback as PlaybackState
+import com.bitmovin.player.playbackstate.isPlaying
 import com.bitmovin.player.store.PlayerStore
 import com.bitmovin.player.store.StorePlayerExtensions
 import com.bitmovin.player.util.ScopeProvider
@@ -114,7 +114,7 @@ internal class PlaybackController @Inject constructor(
         // Keeps the current pitch so only the speed changes.
         exoPlayer.playbackParameters = PlaybackParameters(
             speed,
-            exoPlayer.getPlaybackParameters().pitch
+            exoPlayer.playbackParameters.pitch
         )
     }
 
@@ -123,7 +123,7 @@ internal class PlaybackController @Inject constructor(
     }
 
     override fun seekToTime(time: Double, emitEvent: Boolean) {
-        seekToSource(sourceProvider.activeSource, time, emitEvent)
+        seekToSource(sourceProvider.requireActiveSource(), time, emitEvent)
     }
 
     private fun handleDvrWindowExceeded(ignore: PlayerEvent.DvrWindowExceeded) {
@@ -147,7 +147,7 @@ internal class PlaybackController @Inject constructor(
     }
 
     override fun seekByOffset(offset: Double, emitEvent: Boolean) {
-        timeShiftService.timeShift(offset, emitEvent)
+        timeShiftService.shiftTimeBy(offset, emitEvent)
         // Any explicit time shift, including the jump to live, clears the DVR flag.
         dvrExceeded = false
     }
@@ -163,12 +163,12 @@ internal class PlaybackController @Inject constructor(
         if (speed == 0f) {
             exoPlayer.playbackParameters = PlaybackParameters(
                 playbackSpeed,
-                exoPlayer.getPlaybackParameters().pitch
+                exoPlayer.playbackParameters.pitch
             )
         } else {
             exoPlayer.playbackParameters = PlaybackParameters(
                 scrubSpeed,
-                exoPlayer.getPlaybackParameters().pitch
+                exoPlayer.playbackParameters.pitch
             )
         }
     }
@@ -212,7 +212,7 @@ internal class PlaybackController @Inject constructor(
             // Without a media period the error cannot be tied to a source, so nothing is reported.
             val sourceId = getMediaPeriodSourceId(exoPlaybackException) ?: return
             val wrappedException = DeficiencyUtils.unwrap(exoPlaybackException)
-            sourceProvider.findSource(sourceId)?.deficiencyService?.let {
+            sourceProvider.findSourceById(sourceId)?.deficiencyListener?.let {
                 it.onError(
                     SourceErrorCode.General,
                     exoPlaybackException.sourceException,
@@ -232,7 +232,7 @@ internal class PlaybackController @Inject constructor(
                 MediaCodec.CryptoException.ERROR_KEY_EXPIRED -> SourceErrorCode.DrmKeyExpired
                 else -> SourceErrorCode.DrmGeneral
             }
-            sourceProvider.findSource(sourceId)?.deficiencyService?.let {
+            sourceProvider.findSourceById(sourceId)?.deficiencyListener?.let {
                 it.onError(
                     errorCode,
                     cryptoException,

@@ -14,7 +14,7 @@ internal interface PlaybackService : PlaybackHandler {
     fun switchSource(to: LoadedSource, time: Double)
     fun getBufferSize(): Int
     fun applySpeed(speed: Float)
-    fun setSeekMode(seekMode: SeekMode)
+    fun setSeekMode(seekMode: SeekMode?)
     fun release()
     fun getPlaybackSpeed(): Float
     fun setPlaybackSpeed(speed: Float)

@@ -6,10 +6,10 @@ import com.bitmovin.player.api.live.LowLatencyApi
 import com.bitmovin.player.api.media.audio.quality.AudioQuality
 import com.bitmovin.player.api.media.video.quality.VideoQuality
 import com.bitmovin.player.api.vr.VrApi
-import com.bitmovin.player.info.PlaybackInfo
+import com.bitmovin.player.playlist.PlaylistApi
 
 /**
- * Player-level operations that act on the active source; getActiveSource mirrors
+ * Player-level operations that act on the active source; activeSource mirrors
  * requireActiveSource.
  */
 internal interface PlayerApi : PlaybackHandler {
@@ -19,28 +19,27 @@ internal interface PlayerApi : PlaybackHandler {
     fun pause()
     fun seek(time: Double)
     fun timeShift(offset: Double)
-    fun isPlaying(): Boolean
-    fun isPaused(): Boolean
-    fun getCurrentTime(): Double
-    fun getTimeShift(): Double
-    fun getMaxTimeShift(): Double
-    fun getLiveEdgeOffset(): Double?
-    fun getPlaybackSpeed(): Float
-    fun setPlaybackSpeed(speed: Float)
-    fun getPlaybackTimeOffsetToAbsoluteTime(): Double
-    fun getPlaybackTimeOffsetToRelativeTime(): Double
-    fun getPlaybackInfo(): PlaybackInfo
+    val isPlaying: Boolean
+    val isPaused: Boolean
+    val currentTime: Double
+    val timeShift: Double
+    val maxTimeShift: Double
+    val liveEdgeOffset: Double?
+    var playbackSpeed: Float
+    val playbackTimeOffsetToAbsoluteTime: Double
+    val playbackTimeOffsetToRelativeTime: Double
     fun preload()
     fun stop()
-    fun isAd(): Boolean
-    fun getActiveSource(): LoadedSource
-    fun getCurrentVideoFrameRate(): Float
-    fun getVideoQuality(): VideoQuality
-    fun getAudioQuality(): AudioQuality
-    fun isStalled(): Boolean
-    fun getDroppedVideoFrames(): Int
+    val isAd: Boolean
+    val activeSource: LoadedSource
+    val currentVideoFrameRate: Float
+    val videoQuality: VideoQuality
+    val audioQuality: AudioQuality
+    val isStalled: Boolean
+    val droppedVideoFrames: Int
     fun setMaxSelectableVideoBitrate(bitrate: Int)
     val vr: VrApi
     val lowLatency: LowLatencyApi
     val buffer: BufferApi
+    val playlist: PlaylistApi
 }

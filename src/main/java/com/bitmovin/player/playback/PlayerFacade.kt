@@ -27,7 +27,7 @@ import com.bitmovin.player.playlist.PlaylistTransitioningService
 import com.bitmovin.player.subtitle.ExternallyControlledSubtitleHandler
 import com.bitmovin.player.subtitle.RemoteSelectedSubtitleTrackProcessor
 import com.bitmovin.player.tracking.VideoQualityTracker
-import com.bitmovin.player.lowlatency.LowLatencyImpl
+import com.bitmovin.player.lowlatency.CastAwareLowLatencyApi
 import com.bitmovin.player.vr.VrImpl
 import com.bitmovin.player.audio.RemoteSelectedAudioTrackProcessor
 import javax.inject.Inject
@@ -65,7 +65,7 @@ internal class PlayerFacade @Inject constructor(
     private val remoteSelectedSubtitleTrackProcessor: RemoteSelectedSubtitleTrackProcessor?,
     private val remoteSelectedAudioTrackProcessor: RemoteSelectedAudioTrackProcessor?,
 ) : PlayerApi {
-    private val lowLatencyApi = LowLatencyImpl(localPlayer = localPlayer, remotePlayer = remotePlayer, remoteCastApi = remoteControlApi)
+    private val lowLatencyApi = CastAwareLowLatencyApi(localPlayer = localPlayer, remotePlayer = remotePlayer, remoteControlApi = remoteControlApi)
     private val vrApi = VrImpl(localPlayer = localPlayer, remotePlayer = remotePlayer, remoteCastApi = remoteControlApi)
 
     init {
@@ -76,7 +76,7 @@ internal class PlayerFacade @Inject constructor(
     }
 
     override val activeSource: LoadedSource
-        get() = sourceProvider.getActiveSource()
+        get() = sourceProvider.requireActiveSource()
 
     override val liveEdgeOffset: Double?
         get() = getCastingPlayer().liveEdgeOffset

@@ -2,7 +2,7 @@ package com.bitmovin.player.playback
 
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.events.PlayerEventEmitter
-import com.bitmovin.player.exoplayer.ExoPlayerWrapper
+import com.bitmovin.player.exo.ExoPlayerWrapper
 import com.bitmovin.player.playerstate.Volume
 import com.bitmovin.player.store.PlayerStateStore
 import com.bitmovin.player.util.ScopeProvider
@@ -13,7 +13,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class PlayerVolumeHandler @Inject constructor(
+internal class PlayerVolumeHandler @Inject constructor(
     scopeProvider: ScopeProvider,
     private val store: PlayerStateStore,
     private val eventEmitter: PlayerEventEmitter,

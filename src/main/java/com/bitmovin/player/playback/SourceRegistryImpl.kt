@@ -68,7 +68,7 @@ internal class SourceRegistryImpl @Inject constructor(
         val sourceSession = playbackSessionComponent!!.sourceComponentFactory()
             .create(id, source.eventEmitter)
             .sourceSession()
-        source.attachSession(sourceSession)
+        source.attach(sourceSession.sourceBundle)
         sourceSessions[id] = sourceSession
         playerEventEmitter.emit(PlayerEvent.SourceAdded(source, index))
     }
@@ -95,7 +95,7 @@ internal class SourceRegistryImpl @Inject constructor(
         store.dispatch(PlaybackStateAction.RemoveSource(source.id))
         store.removeState(SourceState::class, source.id)
         sourceList -= source
-        source.release()
+        source.detach()
 
         // A source that was never loaded emits no Unloaded event.
         if (sourceLoadingState != LoadingState.Unloaded) {

@@ -61,12 +61,12 @@ internal class TimeShiftController @Inject constructor(
         return toPlayerTime(
             millisecondsToSeconds(liveEdgeTime(secondsToMilliseconds(currentTime)))
                 .plus(timeShift),
-            sourceProvider.activeSource.config.type
+            sourceProvider.requireActiveSource().config.type
         )
     }
 
     private val activeSourceId: String
-        get() = store.playbackState.sourceId.value
+        get() = store.playbackState.activeSourceId.value
 
     /**
      * Null for any live state that is not a LiveWindowInformation.

@@ -9,8 +9,8 @@ import com.bitmovin.player.store.action.VideoFormatEvent
 import com.bitmovin.player.events.PlayerEventEmitter
 import com.bitmovin.player.playback.PlaybackHandler
 import com.bitmovin.player.playback.SourceProvider
-import com.bitmovin.player.coroutines.ScopeProvider
-import com.bitmovin.player.exoplayer.ExoPlayerWrapper
+import com.bitmovin.player.util.ScopeProvider
+import com.bitmovin.player.exo.ExoPlayerWrapper
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
@@ -55,8 +55,8 @@ internal class VideoQualityTracker @Inject constructor(
     }
 
     private fun resolveSourceConfig(): SourceConfig {
-        val currentSourceId = store.playbackState.activeSourceId().value
-        val currentSource = sourceProvider.getSource(currentSourceId)
+        val currentSourceId = store.playbackState.activeSourceId.value
+        val currentSource = sourceProvider.getSourceById(currentSourceId)
         return currentSource.config
     }
 
@@ -64,7 +64,7 @@ internal class VideoQualityTracker @Inject constructor(
         scope.launch {
             // drop(1) skips the value the state flow holds on subscription, so an event is emitted
             // only for real changes and never for the initial quality.
-            store.playbackState.videoQuality().stateFlow().drop(1).collect { newQuality ->
+            store.playbackState.videoQuality.stateFlow().drop(1).collect { newQuality ->
                 eventEmitter.emit(PlayerEvent.VideoPlaybackQualityChanged(videoQuality, newQuality))
                 // Stored after emitting so that the event carries the previous quality as its old
                 // value, which is null for the first change.
@@ -77,7 +77,7 @@ internal class VideoQualityTracker @Inject constructor(
         scope.launch {
             // Re-derives the quality whenever the active source changes, because the mapping
             // depends on that source's config even when the decoder format stays the same.
-            store.playbackState.activeSourceId().stateFlow().collect {
+            store.playbackState.activeSourceId.stateFlow().collect {
                 // Nothing is dispatched while the player has no video format yet.
                 val videoFormat = exoPlayer.videoFormat ?: return@collect
                 val videoQuality = VideoQualityMapper.toVideoQuality(videoFormat, resolveSourceConfig())

@@ -10,7 +10,7 @@ public interface Source extends SourceConfigOwner {
      * the player core.
      */
     static Source create(SourceConfig sourceConfig) {
-        throw new kotlin.NotImplementedError("Source.create is wired by the player core");
+        return com.bitmovin.player.playback.SourceFactory.createSource(sourceConfig);
     }
 
     LoadingState getLoadingState();

@@ -1,0 +1,127 @@
+package com.bitmovin.player.injection
+
+import com.bitmovin.player.api.playlist.PlaylistConfig
+import com.bitmovin.player.c.PlaybackStateBinder
+import com.bitmovin.player.drm2.DrmSessionManagerProvider
+import com.bitmovin.player.engine.MediaEngine
+import com.bitmovin.player.errors.SourceErrorEmitter
+import com.bitmovin.player.metadata.MetadataService
+import com.bitmovin.player.period.ActivePeriodTranslator
+import com.bitmovin.player.playback.ActiveSourceResolver
+import com.bitmovin.player.playback.ExoPlayerBufferApi
+import com.bitmovin.player.playback.ExoPlayerStateHandler
+import com.bitmovin.player.playback.LocalPlayer
+import com.bitmovin.player.playback.LocalSourceLoader
+import com.bitmovin.player.playback.PlaybackController
+import com.bitmovin.player.playback.PlaybackStateHandler
+import com.bitmovin.player.playback.PlayerApi
+import com.bitmovin.player.playback.PlayerFacade
+import com.bitmovin.player.playback.SourceBundle
+import com.bitmovin.player.playback.SourceRegistry
+import com.bitmovin.player.playback.SourceRegistryImpl
+import com.bitmovin.player.playback.SourceSession
+import com.bitmovin.player.playback.StartOffsetService
+import com.bitmovin.player.playback.TimeShiftController
+import com.bitmovin.player.playhead.PlaybackTimeTranslator
+import com.bitmovin.player.playhead.PlayheadModeProcessingService
+import com.bitmovin.player.playlist.DefaultPlaylistApi
+import com.bitmovin.player.playlist.PlaylistTransitioningService
+import com.bitmovin.player.seek.SeekService
+import com.bitmovin.player.session.PlaybackSession
+import com.bitmovin.player.session.PlaybackSessionComponent
+import com.bitmovin.player.session.SourceComponent
+import com.bitmovin.player.session.SourceComponentFactory
+import com.bitmovin.player.store.SourceScopedStore
+import com.bitmovin.player.subtitle.ExternallyControlledSubtitleHandler
+import com.bitmovin.player.time.ExoPlayerTimeService
+import com.bitmovin.player.tracking.VideoQualityTracker
+
+/**
+ * The objects of one loaded playlist. The PlayerFacade, which starts loading, is built on the
+ * first playerApi() call, after the source registry has been initialized with this component.
+ */
+internal class PlaylistComponent(
+    private val player: PlayerComponent,
+    private val playlistConfig: PlaylistConfig,
+) : PlaybackSessionComponent {
+    private val sourceRegistry = SourceRegistryImpl(player.eventEmitter, player.store, playlistConfig)
+    private val sourceProvider = ActiveSourceResolver(player.store, sourceRegistry)
+
+    private val facade: PlayerFacade by lazy { createFacade() }
+
+    fun registry(): SourceRegistry = sourceRegistry
+
+    fun playerApi(): PlayerApi = facade
+
+    override fun sourceComponentFactory() = SourceComponentFactory { sourceId, sourceEventEmitter ->
+        sourceEventEmitter.setPlayerEventEmitter(player.eventEmitter)
+        val bundle = SourceBundle(
+            store = SourceScopedStore(player.store, sourceId),
+            bufferProvider = ExoPlayerBufferApi(player.exoPlayer),
+            deficiencyListener = SourceErrorEmitter(player.context, sourceEventEmitter),
+            playbackSession = PlaybackSession(sourceId),
+            mediaEngine = MediaEngine.ExoPlayer,
+        )
+        SourceComponent { SourceSession(bundle) }
+    }
+
+    private fun createFacade(): PlayerFacade = with(player) {
+        val timeService = ExoPlayerTimeService(exoPlayer)
+        val seekService = SeekService(scopeProvider, store, eventEmitter, exoPlayer, sourceProvider)
+        val playbackController = PlaybackController(
+            scopeProvider, store, eventEmitter, configService, deficiencyService, exoPlayer, sourceProvider,
+            TimeShiftController(store, sourceProvider, timeService), seekService,
+        )
+        val localPlayer = LocalPlayer(
+            store, eventEmitter, exoPlayer, playbackController, timeService, sourceProvider, trackSelector,
+            listOf(playbackController, seekService),
+        )
+        val drmSessionManagerProvider = DrmSessionManagerProvider(drmSessionManagerCache, context, configService)
+        PlayerFacade(
+            playlistConfig = playlistConfig,
+            store = store,
+            eventEmitter = eventEmitter,
+            sourceRegistry = sourceRegistry,
+            sourceProvider = sourceProvider,
+            localSourceLoader = LocalSourceLoader(context, store, sourceRegistry, exoPlayer, drmSessionManagerProvider, configService),
+            localPlayer = localPlayer,
+            impressionService = null,
+            playlistTransitioningService = Idle,
+            exoPlayerPlaybackStateTranslator = ExoPlayerStateHandler(store, eventEmitter, exoPlayer),
+            playbackProcessingService = PlaybackStateHandler(
+                scopeProvider, store, eventEmitter, playbackController, null, com.bitmovin.player.time.PlaybackTimeTranslator(),
+            ),
+            playheadModeProcessingService = Idle,
+            playlistApi = DefaultPlaylistApi(sourceProvider),
+            bufferApi = ExoPlayerBufferApi(exoPlayer),
+            bufferSettingsProcessingService = PlaybackStateBinder(scopeProvider, store, loadControl),
+            metadataService = Idle,
+            activePeriodTranslator = Idle,
+            playbackQualityTranslator = VideoQualityTracker(scopeProvider, store, sourceProvider, eventEmitter, exoPlayer),
+            externallyControlledSubtitleHandler = Idle,
+            playbackTimeTranslator = Idle,
+            startOffsetService = Idle,
+            remoteControlApi = null,
+            remoteSourceLoader = null,
+            remotePlayer = null,
+            castTransitioner = null,
+            remoteSelectedSubtitleTrackProcessor = null,
+            remoteSelectedAudioTrackProcessor = null,
+        )
+    }
+
+    /**
+     * The facade's services for features this build leaves out (metadata, subtitle
+     * handling, start offsets, playlist transitions): they hold nothing to dispose.
+     */
+    private object Idle :
+        PlaylistTransitioningService,
+        PlayheadModeProcessingService,
+        MetadataService,
+        ActivePeriodTranslator,
+        ExternallyControlledSubtitleHandler,
+        PlaybackTimeTranslator,
+        StartOffsetService {
+        override fun dispose() = Unit
+    }
+}

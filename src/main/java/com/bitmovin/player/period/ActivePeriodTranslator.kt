@@ -1,0 +1,5 @@
+package com.bitmovin.player.period
+
+import com.bitmovin.player.playback.PlaybackHandler
+
+internal interface ActivePeriodTranslator : PlaybackHandler

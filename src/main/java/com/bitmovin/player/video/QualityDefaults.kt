@@ -1,0 +1,7 @@
+package com.bitmovin.player.video
+
+import com.bitmovin.player.api.media.video.quality.VideoQuality
+
+internal object QualityDefaults {
+    val DEFAULT = VideoQuality(id = "auto", label = "auto", bitrate = 0, codec = null, frameRate = 0f, width = 0, height = 0)
+}

@@ -1,0 +1,157 @@
+package com.bitmovin.player
+
+import android.app.Application
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.bitmovin.player.api.PlayerConfig
+import com.bitmovin.player.api.deficiency.SourceErrorCode
+import com.bitmovin.player.api.deficiency.exception.EmptyPlaylistException
+import com.bitmovin.player.api.event.Event
+import com.bitmovin.player.api.event.PlayerEvent
+import com.bitmovin.player.api.event.SourceEvent
+import com.bitmovin.player.api.playlist.PlaylistConfig
+import com.bitmovin.player.api.source.Source
+import com.bitmovin.player.api.source.SourceConfig
+import com.bitmovin.player.api.source.SourceType
+import com.bitmovin.player.injection.PlayerComponent
+import com.bitmovin.player.playback.PlayerApi
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.backend.Backend
+import java.io.File
+
+/**
+ * Rules of the playback path, on a real ExoPlayer. Tests through the Player run before the main
+ * looper is idled, so the licence refusal (handled on the main looper) comes after them; tests
+ * that need ExoPlayer to work drive a loaded playlist's session without a Player.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PlaybackRulesTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private lateinit var component: PlayerComponent
+    private val events = mutableListOf<Event>()
+
+    @Before
+    fun setUp() {
+        Backend.startForApp()
+        component = PlayerComponent(context, PlayerConfig(key = "a-key-the-server-does-not-know"))
+        component.eventEmitter.on(Event::class) { events += it }
+    }
+
+    @After
+    fun tearDown() = component.exoPlayer.release()
+
+    private fun hls(url: String = "https://example.invalid/master.m3u8") = Source.create(SourceConfig(url, SourceType.Hls))
+
+    private fun session(source: Source): PlayerApi =
+        component.playbackHandlerFactory().create(PlaylistConfig(listOf(source))).let {
+            it.registry().initialize(it)
+            it.playerApi()
+        }
+
+    @Test
+    fun playAndPauseSetPlayWhenReadyAndComeBackAsEvents() {
+        val player = component.player
+        player.load(hls())
+        player.play()
+        assertTrue(component.exoPlayer.playWhenReady)
+        assertTrue(player.isPlaying)
+        player.pause()
+        assertFalse(component.exoPlayer.playWhenReady)
+        assertTrue(player.isPaused)
+        assertEquals(listOf("Play", "Paused"), events.filter { it is PlayerEvent.Play || it is PlayerEvent.Paused }.map { it::class.simpleName })
+    }
+
+    @Test
+    fun seekBelowZeroIsClampedToTheStart() {
+        val player = component.player
+        player.load(hls())
+        player.seek(-5.0)
+        assertEquals(0.0, events.filterIsInstance<PlayerEvent.Seek>().single().to.time, 0.0)
+        assertEquals(0L, component.exoPlayer.currentPosition)
+    }
+
+    @Test
+    fun volumeAndMuteReachExoPlayer() {
+        val player = component.player
+        player.volume = 40
+        assertEquals(0.4f, component.exoPlayer.volume, 0.001f)
+        player.mute()
+        assertEquals(0f, component.exoPlayer.volume)
+        assertTrue(player.isMuted)
+        player.unmute()
+        assertEquals(0.4f, component.exoPlayer.volume, 0.001f)
+        assertEquals(listOf("Muted", "Unmuted"), events.filter { it is PlayerEvent.Muted || it is PlayerEvent.Unmuted }.map { it::class.simpleName })
+    }
+
+    @Test
+    fun playbackSpeedIgnoresNonPositiveValues() {
+        val player = component.player
+        player.load(hls())
+        player.playbackSpeed = 2f
+        player.playbackSpeed = 0f
+        assertEquals(2f, component.exoPlayer.playbackParameters.speed)
+        assertEquals(2f, player.playbackSpeed)
+    }
+
+    @Test
+    fun anEmptyPlaylistIsRefused() {
+        assertThrows(EmptyPlaylistException::class.java) { component.player.load(PlaylistConfig(emptyList())) }
+    }
+
+    @Test
+    fun timeShiftOnLiveStaysInsideTheWindow() {
+        val server = MockWebServer()
+        server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) =
+                if (request.path!!.endsWith(".m3u8")) MockResponse().setBody(LIVE_PLAYLIST) else MockResponse().setResponseCode(404)
+        }
+        server.start()
+        try {
+            val session = session(hls(server.url("/live.m3u8").toString()))
+            idleUntil { session.isLive() }
+            val windowSeconds = component.exoPlayer.duration / 1000.0
+            assertEquals(-windowSeconds, session.maxTimeShift, 0.001)
+
+            session.timeShift(-1000.0)
+            session.timeShift(-10.0)
+
+            val targets = events.filterIsInstance<PlayerEvent.TimeShift>().map { it.target }
+            assertEquals(listOf(0.0, windowSeconds - 10.0), targets)
+            assertEquals(2, events.count { it is PlayerEvent.TimeShifted })
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    @Test
+    fun anExoPlayerSourceErrorBecomesASourceErrorOfThatSource() {
+        val file = File.createTempFile("broken", ".mp4").apply { writeText("this is not a media file") }
+        val source = Source.create(SourceConfig(file.toURI().toString(), SourceType.Progressive))
+        val errors = mutableListOf<SourceEvent.Error>()
+        (source as com.bitmovin.player.playback.LoadedSource).on(SourceEvent.Error::class) { errors += it }
+        session(source)
+        idleUntil { errors.isNotEmpty() }
+        assertEquals(SourceErrorCode.General, errors.first().code)
+    }
+
+    private fun PlayerApi.isLive() = activeSource.isLive
+
+    companion object {
+        private val LIVE_PLAYLIST = buildString {
+            append("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n#EXT-X-MEDIA-SEQUENCE:100\n")
+            repeat(10) { append("#EXTINF:6.0,\nseg${100 + it}.ts\n") }
+        }
+    }
+}
