@@ -29,7 +29,7 @@ internal class BufferHealthChecker @Inject constructor(
     fun hasSufficientBuffer(): Boolean {
         // With no loaded source the buffer counts as unhealthy, so callers never see true before a
         // source is loaded.
-        val loadedSourceStore = sourceProvider.getLoadedSource() ?: return false
+        val loadedSourceStore = sourceProvider.findActiveSource() ?: return false
 
         val audioBuffer = loadedSourceStore.getBufferLevel(BufferType.ForwardDuration, MediaType.Audio).level
         val videoBuffer = loadedSourceStore.getBufferLevel(BufferType.ForwardDuration, MediaType.Video).level

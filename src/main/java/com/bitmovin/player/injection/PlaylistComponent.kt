@@ -2,6 +2,7 @@ package com.bitmovin.player.injection
 
 import com.bitmovin.player.api.playlist.PlaylistConfig
 import com.bitmovin.player.c.PlaybackStateBinder
+import com.bitmovin.player.drm2.DrmDataTracker
 import com.bitmovin.player.drm2.DrmSessionManagerProvider
 import com.bitmovin.player.engine.MediaEngine
 import com.bitmovin.player.errors.SourceErrorEmitter
@@ -32,8 +33,10 @@ import com.bitmovin.player.session.PlaybackSessionComponent
 import com.bitmovin.player.session.SourceComponent
 import com.bitmovin.player.session.SourceComponentFactory
 import com.bitmovin.player.store.SourceScopedStore
+import com.bitmovin.player.store.TrackStore
 import com.bitmovin.player.subtitle.ExternallyControlledSubtitleHandler
 import com.bitmovin.player.time.ExoPlayerTimeService
+import com.bitmovin.player.tracking.SourceTrackSelectionHandler
 import com.bitmovin.player.tracking.VideoQualityTracker
 
 /**
@@ -55,14 +58,17 @@ internal class PlaylistComponent(
 
     override fun sourceComponentFactory() = SourceComponentFactory { sourceId, sourceEventEmitter ->
         sourceEventEmitter.setPlayerEventEmitter(player.eventEmitter)
+        val trackStore = TrackStore(player.store, sourceId)
+        val drmDataTracker = DrmDataTracker(sourceId, player.scopeProvider, trackStore, sourceEventEmitter, player.exoPlayer)
         val bundle = SourceBundle(
             store = SourceScopedStore(player.store, sourceId),
             bufferProvider = ExoPlayerBufferApi(player.exoPlayer),
             deficiencyListener = SourceErrorEmitter(player.context, sourceEventEmitter),
             playbackSession = PlaybackSession(sourceId),
             mediaEngine = MediaEngine.ExoPlayer,
+            qualitySelector = SourceTrackSelectionHandler(sourceId, trackStore),
         )
-        SourceComponent { SourceSession(bundle) }
+        SourceComponent { SourceSession(bundle, drmDataTracker::dispose) }
     }
 
     private fun createFacade(): PlayerFacade = with(player) {

@@ -68,6 +68,7 @@ internal class LocalPlayer @Inject constructor(
     }
 
     private fun updateSources(timeline: Timeline) {
+        store.dispatch(PlaybackStateAction.SetTimeline(timeline))
         val window = Timeline.Window()
         for (index in 0 until timeline.windowCount) {
             timeline.getWindow(index, window)

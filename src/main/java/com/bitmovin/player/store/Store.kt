@@ -5,6 +5,7 @@ import com.bitmovin.player.api.media.audio.quality.AudioQuality
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 import com.bitmovin.player.api.media.video.quality.VideoQuality
 import com.bitmovin.player.api.source.LoadingState
+import com.bitmovin.player.period.CombinedPeriodId
 import com.bitmovin.player.playbackstate.Playback
 import com.bitmovin.player.playbackstate.PlaybackSourceType
 import com.bitmovin.player.playbackstate.isPlaying
@@ -14,6 +15,7 @@ import com.bitmovin.player.remote.RemoteConnectionState
 import com.bitmovin.player.store.action.VideoFormatEvent
 import com.bitmovin.player.time.LiveState
 import com.bitmovin.player.transition.PlaybackTransition
+import com.google.android.exoplayer2.Timeline
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlin.reflect.KClass
@@ -32,6 +34,7 @@ internal class StateValue<T>(private val initial: T) {
     fun asFlow(): StateFlow<T> = flow
     fun stateFlow(): StateFlow<T> = flow
     fun asStateFlow(): StateFlow<T> = flow
+    fun flow(): StateFlow<T> = flow
     fun reset() {
         value = initial
     }
@@ -45,13 +48,14 @@ internal class PlaybackStateHolder {
     val playbackSourceType = StateValue<PlaybackSourceType>(PlaybackSourceType.None)
     val transition = StateValue<PlaybackTransition?>(null)
     val videoQuality = StateValue<VideoQuality?>(null)
+    val timeline = StateValue<Timeline?>(null)
     private val playingState = StateValue(false)
     val playhead get() = currentTime
 
     fun getStatus() = playback
     fun getPlayingState() = playingState
 
-    internal fun all() = listOf(activeSourceId, sourceIds, playback, currentTime, playbackSourceType, transition, videoQuality, playingState)
+    internal fun all() = listOf(activeSourceId, sourceIds, playback, currentTime, playbackSourceType, transition, videoQuality, timeline, playingState)
 }
 
 internal class PlayerStateHolder {
@@ -92,13 +96,15 @@ internal class SourceState {
     val loadingState = StateValue(LoadingState.Unloaded)
     val audioTracks = StateValue(listOf<AudioTrack>())
     val subtitleTracks = StateValue(listOf<SubtitleTrack>())
-    val audioQualities = StateValue(listOf<AudioQuality>())
-    val videoQualities = StateValue(listOf<VideoQuality>())
+    val audioQualityState = StateValue(listOf<AudioQuality>())
+    val videoQualityState = StateValue(listOf<VideoQuality>())
     val selectedAudioTrack = StateValue<AudioTrack?>(null)
     val selectedAudioQuality = StateValue<AudioQuality?>(null)
     val selectedSubtitleTrack = StateValue<SubtitleTrack?>(null)
     val selectedSubtitle get() = selectedSubtitleTrack
     val videoQuality = StateValue<VideoQuality?>(null)
+    val periods = StateValue(mapOf<CombinedPeriodId, Unit>())
+    val periodAudioTracks = StateValue(mapOf<CombinedPeriodId, Map<AudioTrack, List<AudioQuality>>>())
 }
 
 /**
@@ -164,6 +170,8 @@ internal class DefaultStore : PlayerStore, SourceStore, PlayerStateStore {
             is PlaybackStateAction.SetTransition -> playbackState.transition.value = action.transition
             is PlaybackStateAction.SetActiveSource -> playbackState.activeSourceId.value = action.sourceId
             is PlaybackStateAction.SetCurrentTime -> playbackState.currentTime.value = action.time
+            is PlaybackStateAction.SetTimeline -> playbackState.timeline.value = action.timeline
+            is TrackAction -> state(action.sourceId).reduce(action)
             is SourceStateAction.SetLoadingState -> state(action.sourceId).loadingState.value = action.loadingState
             is SourceStateAction.SetLiveState -> state(action.sourceId).liveState.value = action.liveState
             is SourceStateAction.SetDuration -> state(action.sourceId).durationState.value = action.duration
@@ -199,6 +207,7 @@ internal sealed class PlaybackStateAction {
     data class SetTransition(val transition: PlaybackTransition) : PlaybackStateAction()
     data class SetActiveSource(val sourceId: String) : PlaybackStateAction()
     data class SetCurrentTime(val time: Double) : PlaybackStateAction()
+    data class SetTimeline(val timeline: Timeline) : PlaybackStateAction()
 }
 
 internal sealed class SourceStateAction {
@@ -220,10 +229,10 @@ internal class StoreReset
 
 internal class SelectedAudio(val track: AudioTrack?, val quality: AudioQuality?)
 
-internal fun availableAudioQualities(state: SourceState): List<AudioQuality> = state.audioQualities.value
+internal fun availableAudioQualities(state: SourceState): List<AudioQuality> = state.audioQualityState.value
 internal fun availableAudioTracks(state: SourceState): List<AudioTrack> = state.audioTracks.value
 internal fun availableSubtitleTracks(state: SourceState): List<SubtitleTrack> = state.subtitleTracks.value
-internal fun availableVideoQualities(state: SourceState): List<VideoQuality> = state.videoQualities.value
+internal fun availableVideoQualities(state: SourceState): List<VideoQuality> = state.videoQualityState.value
 internal fun availableDuration(state: SourceState): Double? = state.durationState.value
 internal fun selectedAudio(state: SourceState): SelectedAudio? =
     state.selectedAudioTrack.value?.let { SelectedAudio(it, state.selectedAudioQuality.value) }

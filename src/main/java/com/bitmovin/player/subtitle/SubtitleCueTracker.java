@@ -6,8 +6,8 @@ import com.bitmovin.player.api.media.subtitle.SubtitleTrackController;
 import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.store.PlayerStore;
 import com.bitmovin.player.text.TextNormalizer;
-import com.bitmovin.player.exoplayer.CueListener;
-import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
+import com.bitmovin.player.exo.CueListener;
+import com.bitmovin.player.exo.ExoPlayerWrapper;
 import com.google.android.exoplayer2.text.CueGroup;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class SubtitleCueTracker implements CueController, SubtitleTrackControlle
 
         // All cues in one group share the same start time, the playback position at the moment the
         // group arrives; the end time is given as 0.
-        double currentTime = player.getPlaybackState().currentTime().getValue();
+        double currentTime = player.getPlaybackState().getCurrentTime().getValue();
 
         for (int i = 0; i < cues.size(); i++) {
             com.google.android.exoplayer2.text.Cue x = cues.get(i);

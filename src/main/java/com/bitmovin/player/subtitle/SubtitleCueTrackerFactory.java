@@ -2,7 +2,7 @@ package com.bitmovin.player.subtitle;
 
 import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.store.PlayerStore;
-import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
+import com.bitmovin.player.exo.ExoPlayerWrapper;
 
 import dagger.internal.Factory;
 

@@ -83,3 +83,8 @@ internal class ExoPlayerTimeService @Inject constructor(private val exoPlayer: E
 internal class PlaybackTimeTranslator @Inject constructor() {
     fun refresh() = Unit
 }
+
+/**
+ * Microseconds to seconds.
+ */
+internal fun Long.toSeconds(): Double = this / 1_000_000.0

@@ -27,15 +27,15 @@ internal class ConfigTrackFilter @Inject constructor(
             C.TRACK_TYPE_VIDEO -> configService.playerConfig.playbackConfig.videoFilter
             else -> MediaFilter.None
         }
-        val rendererIndex = getRendererIndex(mappedTrackInfo, trackType)
+        val rendererIndex = mappedTrackInfo.getRendererIndex(trackType)
         // The support level is looked up for this exact renderer, group and track, so the filter
         // judges this specific format.
         val capabilities = mappedTrackInfo.getTrackSupport(
             rendererIndex,
-            getTrackGroupIndex(mappedTrackInfo, rendererIndex, trackGroup),
+            mappedTrackInfo.getTrackGroupIndex(rendererIndex, trackGroup),
             trackGroup.indexOf(format),
         )
         // Always-allowed formats pass whatever the filter says.
-        return format.isAlwaysAllowed() || !isAllowedByFilter(mediaFilter, capabilities)
+        return format.isAlwaysAllowed() || isAllowedByFilter(mediaFilter, capabilities)
     }
 }

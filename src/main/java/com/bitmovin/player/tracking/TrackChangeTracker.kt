@@ -5,8 +5,8 @@ import com.bitmovin.player.period.PeriodIdMatcher
 import com.bitmovin.player.period.PeriodUid
 import com.bitmovin.player.store.TrackStore
 import com.bitmovin.player.playback.PlaybackHandler
-import com.bitmovin.player.exoplayer.ExoPlayerWrapper
-import com.bitmovin.player.exoplayer.MediaPeriodUtils
+import com.bitmovin.player.exo.ExoPlayerWrapper
+import com.bitmovin.player.exo.MediaPeriodUtils
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.analytics.AnalyticsListener
