@@ -1,0 +1,159 @@
+package com.zaldedex.trttelevizyon.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.zaldedex.trttelevizyon.R;
+
+/**
+ * Binds carousel to its views. Dirty bits: 0x1 episodeButtons, 0x2 carousel, 0x4 full invalidate.
+ */
+public class LayoutStaticLinkBindingImpl extends LayoutStaticLinkBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(0, new String[] {"episode_button_layout"}, new int[] {4}, new int[] {R.layout.episode_button_layout});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.livestreamInfoLayout, 5);
+    }
+    @NonNull
+    private final android.widget.FrameLayout mboundView0;
+    @NonNull
+    private final androidx.appcompat.widget.AppCompatTextView mboundView2;
+    @NonNull
+    private final androidx.appcompat.widget.AppCompatTextView mboundView3;
+
+    public LayoutStaticLinkBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private LayoutStaticLinkBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+            , (com.zaldedex.trttelevizyon.databinding.EpisodeButtonLayoutBinding) bindings[4]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
+            , (android.widget.LinearLayout) bindings[5]
+            );
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.imgStaticLink.setTag(null);
+        this.mboundView2 = (androidx.appcompat.widget.AppCompatTextView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (androidx.appcompat.widget.AppCompatTextView) bindings[3];
+        this.mboundView3.setTag(null);
+        setContainedBinding(this.episodeButtons);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x4L;
+        }
+        episodeButtons.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (episodeButtons.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setCarousel((com.zaldedex.trttelevizyon.network.models.homepage.Carousel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setCarousel(@Nullable com.zaldedex.trttelevizyon.network.models.homepage.Carousel Carousel) {
+        this.mCarousel = Carousel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(3);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        episodeButtons.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeEpisodeButtons((com.zaldedex.trttelevizyon.databinding.EpisodeButtonLayoutBinding) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeEpisodeButtons(com.zaldedex.trttelevizyon.databinding.EpisodeButtonLayoutBinding EpisodeButtons, int fieldId) {
+        if (fieldId == com.zaldedex.trttelevizyon.BR._all) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.zaldedex.trttelevizyon.network.models.homepage.Carousel carousel = mCarousel;
+        java.lang.String carouselImageUrl = null;
+        java.lang.String carouselTitle = null;
+        java.lang.String carouselDescription = null;
+
+        if ((dirtyFlags & 0x6L) != 0) {
+
+                if (carousel != null) {
+                    // read carousel.imageUrl
+                    carouselImageUrl = carousel.getImageUrl();
+                    // read carousel.title
+                    carouselTitle = carousel.getTitle();
+                    // read carousel.description
+                    carouselDescription = carousel.getDescription();
+                }
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+
+            com.zaldedex.trttelevizyon.binding.BindingAdaptersKt.setHeadlineImage(this.imgStaticLink, carouselImageUrl);
+            if(getBuildSdkInt() >= 4) {
+                this.imgStaticLink.setContentDescription(carouselTitle);
+            }
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, carouselTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, carouselDescription);
+        }
+        executeBindingsOn(episodeButtons);
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}
