@@ -2,7 +2,7 @@ package com.bitmovin.player.cast
 
 import com.bitmovin.player.api.casting.RemoteControlConfig
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
-import com.bitmovin.player.event.PrivateCastSourceEvent
+import com.bitmovin.player.events.MediaChangeEvent as PrivateCastSourceEvent
 import com.bitmovin.player.playback.LoadedSource
 import com.bitmovin.player.playback.SourceProvider
 import com.bitmovin.player.util.DependencyCreator
@@ -45,7 +45,7 @@ internal class CastMediaLoader @Inject constructor(
      * subtitles are sent.
      */
     private fun onSourceLoaded(event: PrivateCastSourceEvent.SourceLoaded) {
-        val loadedSource = sourceProvider.sources.firstOrNull { it.config.url == event.newManifest }
+        val loadedSource = sourceProvider.getSources().firstOrNull { it.config.url == event.newManifest }
         loadedSource?.let { addSubtitles(it.config.subtitleTracks) }
     }
 

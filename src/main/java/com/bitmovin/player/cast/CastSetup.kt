@@ -5,7 +5,7 @@ import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.media.audio.AudioTrack
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 import com.bitmovin.player.casting.PlayerState
-import com.bitmovin.player.event.PrivateCastEvent
+import com.bitmovin.player.events.PrivateCastEvent
 import com.bitmovin.player.events.PlayerEventEmitter
 import com.bitmovin.player.events.PrivateEventSource
 import com.bitmovin.player.playback.PlaybackHandler
@@ -16,7 +16,7 @@ import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import javax.inject.Inject
 
-class CastSetup @Inject constructor(
+internal class CastSetup @Inject constructor(
     val castContext: CastContext,
     val playlistStateAggregator: PlaylistStateAggregator,
     val eventEmitter: PlayerEventEmitter,
@@ -81,11 +81,11 @@ class CastSetup @Inject constructor(
             // the progress tick.
             updateState(
                 remoteMediaClient,
-                activeSubtitleTrack = getActiveSubtitleTrack(
-                    remoteMediaClient.mediaStatus, availableSubtitles
+                activeSubtitleTrack = remoteMediaClient.mediaStatus.getActiveSubtitleTrack(
+                    availableSubtitles
                 ),
-                activeAudioTrack = getActiveAudioTrack(
-                    remoteMediaClient.mediaStatus, availableAudio
+                activeAudioTrack = remoteMediaClient.mediaStatus.getActiveAudioTrack(
+                    availableAudio
                 )
             )
 

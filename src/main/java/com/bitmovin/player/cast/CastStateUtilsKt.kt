@@ -18,10 +18,10 @@ internal fun updatePlayerState(
 }
 
 internal fun RemoteMediaClient.availableSubtitleTracks() =
-    getAvailableSubtitleTracks(mediaStatus)
+    mediaStatus.availableSubtitleTracks
 
 internal fun RemoteMediaClient.availableAudioTracks() =
-    getAvailableAudioTracks(mediaStatus)
+    mediaStatus.availableAudioTracks
 
 private fun PlayerState.buildPlayerState(
     mediaStatus: MediaStatus?,
@@ -29,24 +29,24 @@ private fun PlayerState.buildPlayerState(
     activeAudioTrack: com.bitmovin.player.api.media.audio.AudioTrack?,
     currentTime: Double?,
 ): PlayerState {
-    val hasEnded = hasEnded(mediaStatus)
+    val hasEnded = mediaStatus.hasEnded
 
     // isCasting depends only on whether a media status exists, not on the session.
     return copy(
         isCasting = mediaStatus != null,
-        isPaused = isPaused(mediaStatus),
-        isPlaying = isPlaying(mediaStatus),
-        isPlayingOrBuffering = isPlayingOrBuffering(mediaStatus),
-        isStalled = isStalling(mediaStatus),
+        isPaused = mediaStatus.isPaused,
+        isPlaying = mediaStatus.isPlaying,
+        isPlayingOrBuffering = mediaStatus.isPlayingOrBuffering,
+        isStalled = mediaStatus.isStalling,
         hasEnded = hasEnded,
         isMuted = mediaStatus?.isMute ?: isMuted,
         isLive = mediaStatus?.mediaInfo.isLive(),
-        volume = getIntegerVolume(mediaStatus),
+        volume = mediaStatus.integerVolume,
         currentTime = when {
             // Once ended, the position is pinned to the previous duration, or 0.0 if none is
             // known, instead of the reported position.
             hasEnded -> duration ?: 0.0
-            else -> currentTime ?: getCurrentTime(mediaStatus)
+            else -> currentTime ?: mediaStatus.currentTime
         },
         duration = if (mediaStatus?.mediaInfo.isLive()) {
             // Live streams report an infinite duration; the time-shift fields below apply only to
@@ -55,8 +55,8 @@ private fun PlayerState.buildPlayerState(
         } else {
             mediaStatus?.mediaInfo.streamDurationSeconds()
         },
-        maxTimeShift = if (mediaStatus?.mediaInfo.isLive()) getSeekableLiveDuration(mediaStatus) else 0.0,
-        timeShift = if (mediaStatus?.mediaInfo.isLive()) getTimeShift(mediaStatus) else 0.0,
+        maxTimeShift = if (mediaStatus?.mediaInfo.isLive()) mediaStatus.seekableLiveDuration else 0.0,
+        timeShift = if (mediaStatus?.mediaInfo.isLive()) mediaStatus.timeShift else 0.0,
         subtitle = activeSubtitleTrack ?: subtitle,
         audio = activeAudioTrack ?: audio
     )
