@@ -1,12 +1,9 @@
 package com.bitmovin.player.text
 
-/**
- * Plain text of a cue: markup tags removed and white space collapsed.
- */
-object TextNormalizer {
-    private val tags = Regex("<[^>]*>")
-    private val spaces = Regex("[ \\t]+")
-
+internal object TextNormalizer {
+    /**
+     * Unifies line breaks and trims the text of a cue.
+     */
     @JvmStatic
-    fun normalize(text: String): String = text.replace(tags, "").replace(spaces, " ").trim()
+    fun normalize(text: String): String = text.replace("\r\n", "\n").replace('\r', '\n').trim()
 }
