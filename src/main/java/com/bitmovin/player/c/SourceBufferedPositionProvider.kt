@@ -2,11 +2,11 @@ package com.bitmovin.player.c
 
 import com.bitmovin.player.f0.ActiveLoader
 import com.bitmovin.player.f0.LoaderFactory
-import com.bitmovin.player.i.SourceStateUtils
-import com.bitmovin.player.i.TrackStore
-import com.bitmovin.player.t1.TimeUtils
-import com.bitmovin.player.u1.TimeConverter
-import com.bitmovin.player.v.ExoPlayerWrapper
+import com.bitmovin.player.store.SourceStateUtils
+import com.bitmovin.player.store.TrackStore
+import com.bitmovin.player.util.TimeUtils
+import com.bitmovin.player.util.TimeUtils as TimeConverter
+import com.bitmovin.player.exo.ExoPlayerWrapper
 import javax.inject.Inject
 
 /** Position value standing for the end of the source; resolved to the source duration. */

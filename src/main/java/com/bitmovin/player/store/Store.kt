@@ -104,6 +104,7 @@ internal class SourceState {
     val selectedSubtitle get() = selectedSubtitleTrack
     val videoQuality = StateValue<VideoQuality?>(null)
     val periods = StateValue(mapOf<CombinedPeriodId, Unit>())
+    val periodUid = StateValue<Any?>(null)
     val periodAudioTracks = StateValue(mapOf<CombinedPeriodId, Map<AudioTrack, List<AudioQuality>>>())
 }
 

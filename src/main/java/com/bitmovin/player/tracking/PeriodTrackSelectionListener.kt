@@ -52,7 +52,7 @@ internal class PeriodTrackSelectionListener @Inject constructor(
     override fun selectTracks(periodId: CombinedPeriodId, trackGroups: TrackGroupArray, timeline: Timeline) {
         // The period ID is rebuilt from the period UID alone.
         val trackSelectorResult = trackSelector.selectTracks(
-            exoPlayer.rendererCapabilities,
+            exoPlayer.getRendererCapabilities(),
             trackGroups,
             MediaSource.MediaPeriodId(periodId.periodId.uid),
             timeline,

@@ -27,3 +27,10 @@ internal interface MediaTrackTranslator {
  * The id of the "auto" quality, which leaves the choice to adaptive streaming.
  */
 internal fun isAuto(qualityId: String): Boolean = qualityId == "auto"
+
+/**
+ * Learns the tracks of a period by running track selection on it.
+ */
+internal interface TrackSelectionListener {
+    fun selectTracks(periodId: CombinedPeriodId, trackGroups: TrackGroupArray, timeline: Timeline)
+}

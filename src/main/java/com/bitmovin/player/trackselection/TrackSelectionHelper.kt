@@ -4,10 +4,10 @@ import com.bitmovin.player.api.media.audio.AudioTrack
 import com.bitmovin.player.api.media.audio.quality.AudioQuality
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 import com.bitmovin.player.api.media.video.quality.VideoQuality
-import com.bitmovin.player.audio.AudioTrackIdStorage
+import com.bitmovin.player.w0.AudioTrackIdStorage
 import com.bitmovin.player.media.PeriodUidMapper
 import com.bitmovin.player.media.formats
-import com.bitmovin.player.quality.QualityDefaults
+import com.bitmovin.player.video.QualityDefaults
 import com.bitmovin.player.state.SourceState
 import com.bitmovin.player.state.selectedAudio
 import com.google.android.exoplayer2.C
@@ -140,7 +140,7 @@ private fun applyVideoOverride(
 ) {
     // Automatic quality sets no override. An id matching no video format also leaves the builder
     // untouched.
-    if (selectedVideoQuality != QualityDefaults.autoVideoQuality) {
+    if (selectedVideoQuality != QualityDefaults.DEFAULT) {
         findQualityGroup(
             mappedTrackInfo,
             selectedVideoQuality.id,

@@ -25,7 +25,7 @@ internal class TrackSelectorImpl @Inject constructor(
         mappedTrackInfo: MappingTrackSelector.MappedTrackInfo,
     ): DefaultTrackSelector.Parameters {
         val sourceState = store.get(SourceState::class, sourceId) ?: return baseParameters
-        val loadedSource = sourceProvider.getSource(sourceId) ?: return baseParameters
+        val loadedSource = sourceProvider.findSourceById(sourceId) ?: return baseParameters
 
         // Audio, video and subtitles each set only their own track type's override or renderer
         // flag, so the order between them does not matter.
@@ -40,7 +40,7 @@ internal class TrackSelectorImpl @Inject constructor(
             applyAudioSelection(
                 this,
                 mappedTrackInfo,
-                loadedSource.audioTrackIdStorage,
+                loadedSource.streamInfo,
                 sourceState.audioTrack.value,
                 sourceState.audioQuality.value,
                 audioTrack,

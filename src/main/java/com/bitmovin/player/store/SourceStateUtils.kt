@@ -1,0 +1,5 @@
+package com.bitmovin.player.store
+
+internal object SourceStateUtils {
+    fun getDuration(state: SourceState): Double? = state.durationState.value
+}
