@@ -69,7 +69,7 @@ class LoginActivity : BaseActivity(),ServicePageContract {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login)
         setLoadingBar(binding.progressLayout.progressLayout)
-        mandatoryLogin = intent.getBooleanExtra("mandatoryLogin", false)
+        mandatoryLogin = intent.getBooleanExtra("mandatorySignUp", false)
         screenType = intent.getStringExtra("screenType")
         path = intent.getStringExtra("path")
         source_path = intent.getStringExtra("source_path")
@@ -348,9 +348,9 @@ class LoginActivity : BaseActivity(),ServicePageContract {
                                 // A null userId skips storing the ID and setting analytics and
                                 // Obsalio identities, while App.user is still set.
                                 if (user.userId != null) {
-                                    SharedPreferencesUtil.setUserID(this,user.userId)
-                                    App.mFirebaseAnalytics?.setUserId(user.userId)
-                                    App.sentryUtil.setTag("userID", user.userId)
+                                    SharedPreferencesUtil.setUserID(this,user.id)
+                                    App.mFirebaseAnalytics?.setUserId(user.id)
+                                    App.sentryUtil.setTag("userID", user.id)
                                     App.obsalioUser = user
                                 }
                             }
@@ -420,8 +420,7 @@ class LoginActivity : BaseActivity(),ServicePageContract {
                                 App.user = user
                                 App.forceRefreshHomePage = true
                                 App.forceRefreshMyList = true
-                                // Social login identifies the user by id, whereas email login uses
-                                // userId.
+                                // Social login identifies the user by id, as email login does.
                                 SharedPreferencesUtil.setUserID(this,user.id)
                                 App.mFirebaseAnalytics?.setUserId(user.id)
                                 App.sentryUtil.setTag("userID", user.id)

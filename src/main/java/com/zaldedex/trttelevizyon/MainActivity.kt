@@ -302,7 +302,7 @@ class MainActivity : BaseActivity(), ServicePageContract {
                 it?.let {
 
                     App.genres = it.menu.genres
-                    App.categories = it.menu.categories
+                    App.categories = (it.menu.categories + App.categories.filter { c -> c.key == "education" }.take(1)).toMutableList()
 
                     // Routing waits for the menu because the genre and category lists are filled
                     // from this same response.
@@ -320,13 +320,14 @@ class MainActivity : BaseActivity(), ServicePageContract {
         // The login page opens after the splash delay on the first run. After later updates it
         // also opens when no token is stored. The two conditions cannot both be true in one call,
         // because the second one requires isFirstRun to be false.
-        if (SharedPreferencesUtil.isFirstRun(this)) {
+        val isFirstRun = SharedPreferencesUtil.isFirstRun(this)
+        if (isFirstRun) {
             Handler().postDelayed({
                 SSOUtil.goLoginPage(this, TabPath.HOME.key, App.lastTab)
             }, SPLASH_TIME)
         }
 
-        if (!SharedPreferencesUtil.isFirstRun(this) && SharedPreferencesUtil.checkUpdateVersion(this)) {
+        if (!isFirstRun && SharedPreferencesUtil.checkUpdateVersion(this)) {
             val token = SharedPreferencesUtil.getUserToken(this)
             if (token.isNullOrEmpty()) {
                 Handler().postDelayed({
@@ -488,9 +489,6 @@ class MainActivity : BaseActivity(), ServicePageContract {
 
     fun goEducation() {
         FragmentUtil.clearHistoryAndAddFragment(this,R.id.controller_container, "Education", EducationFragment())
-         // The education fragment is added here, and then a navigation call is also made with the
-         // fragment class.
-         NavigationUtil.goActivity(this, EducationFragment::class.java)
         App.lastTab = TabPath.EDUCATION.key
     }
 

@@ -189,8 +189,8 @@ class OnBoardingActivity : BaseActivity() {
         val channel1: ViewGroup.LayoutParams = binding.channel1.layoutParams
         val channel2: ViewGroup.LayoutParams = binding.channel2.layoutParams
         val channel3: ViewGroup.LayoutParams = binding.channel3.layoutParams
-        val channel4: ViewGroup.LayoutParams = binding.channel3.layoutParams
-        val channel5: ViewGroup.LayoutParams = binding.channel4.layoutParams
+        val channel4: ViewGroup.LayoutParams = binding.channel4.layoutParams
+        val channel5: ViewGroup.LayoutParams = binding.channel5.layoutParams
 
         // Dividing the width less 16 dp by 6.8 gives a square size for each channel logo. For
         // example, (1080 - 48) / 6.8 is about 151.8, truncated to 151 px.

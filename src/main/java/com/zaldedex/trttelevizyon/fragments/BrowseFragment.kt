@@ -364,7 +364,7 @@ class BrowseFragment : BaseFragment<FragmentBrowseBinding>(), ServicePageContrac
 
     private fun createCategoriesMenu() {
         val categories = App.categories
-        categoryListAdapter = CategoryListAdapter(requireActivity())
+        categoryListAdapter = CategoryListAdapter(requireActivity(), this)
         requireView().findViewById<RecyclerView>(R.id.rvCategories).layoutManager =
             GridLayoutManager(
                 requireActivity(),
