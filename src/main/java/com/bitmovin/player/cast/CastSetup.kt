@@ -96,8 +96,8 @@ internal class CastSetup @Inject constructor(
     }
 
     init {
-        publicEventEmitter.on<PlayerEvent.CastStarted>(action = this::onCastStarted)
-        publicEventEmitter.on<PlayerEvent.CastStopped>(action = this::onCastStopped)
+        publicEventEmitter.on(PlayerEvent.CastStarted::class, this::onCastStarted)
+        publicEventEmitter.on(PlayerEvent.CastStopped::class, this::onCastStopped)
 
         // Attaching is posted to the main handler, so the listeners are not yet registered when
         // the constructor returns.

@@ -120,4 +120,8 @@ internal fun interface PrivateEventListener<E> {
 /**
  * Private events sent to or received from a cast receiver.
  */
-internal abstract class PrivateCastEvent : PrivateEvent()
+internal abstract class PrivateCastEvent : PrivateEvent() {
+    class PlayerState(val playerState: com.bitmovin.player.casting.PlayerState) : PrivateCastEvent()
+    class GetAvailableAudio(val audioTracks: Array<com.bitmovin.player.api.media.audio.AudioTrack>) : PrivateCastEvent()
+    class GetAvailableSubtitles(val subtitleTracks: Array<com.bitmovin.player.api.media.subtitle.SubtitleTrack>) : PrivateCastEvent()
+}

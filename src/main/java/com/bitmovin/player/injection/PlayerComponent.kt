@@ -7,6 +7,10 @@ import com.bitmovin.player.ads.AdViewGroupHolder
 import com.bitmovin.player.api.Player
 import com.bitmovin.player.api.PlayerConfig
 import com.bitmovin.player.api.playlist.PlaylistConfig
+import com.bitmovin.player.cast.CastSetup
+import com.bitmovin.player.cast.DefaultRemoteCastApi
+import com.bitmovin.player.cast.PlaylistStateAggregator
+import com.bitmovin.player.casting.BitmovinCastManager
 import com.bitmovin.player.drm2.DrmSessionManagerCache
 import com.bitmovin.player.errors.PlayerErrorEmitter
 import com.bitmovin.player.events.MainHandlerEmitter
@@ -28,8 +32,8 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 
 /**
  * The player-wide objects, wired by hand through the classes' @Inject constructors. Everything a
- * loaded playlist needs is built per load by [playbackHandlerFactory]. Cast is off: its parts are
- * null.
+ * loaded playlist needs is built per load by [playbackHandlerFactory]. Cast parts are
+ * null unless cast is enabled and set up.
  */
 internal class PlayerComponent(val context: Context, val playerConfig: PlayerConfig) {
     val mainHandler = Handler(Looper.getMainLooper())
@@ -48,6 +52,12 @@ internal class PlayerComponent(val context: Context, val playerConfig: PlayerCon
             .build(),
     )
     val drmSessionManagerCache = DrmSessionManagerCache()
+
+    /** The cast path: built only when cast is enabled and the cast framework is set up. */
+    val castContext = BitmovinCastManager.getInstance().castContext
+        ?.takeIf { playerConfig.remoteControlConfig.isCastEnabled }
+    val remoteControlApi = castContext?.let { DefaultRemoteCastApi(it, BitmovinCastManager.getInstance()) }
+    private val castSetup = castContext?.let { CastSetup(it, PlaylistStateAggregator(), eventEmitter, eventEmitter, mainHandler) }
 
     /**
      * Built on first use; creating it starts the licence check.
@@ -69,7 +79,7 @@ internal class PlayerComponent(val context: Context, val playerConfig: PlayerCon
             VrSettings(),
             AdViewGroupHolder(),
             null,
-            null,
+            remoteControlApi,
         ).also { it.setPlayerComponent(this) }
     }
 

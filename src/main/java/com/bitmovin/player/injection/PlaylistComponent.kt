@@ -2,6 +2,9 @@ package com.bitmovin.player.injection
 
 import com.bitmovin.player.api.playlist.PlaylistConfig
 import com.bitmovin.player.c.PlaybackStateBinder
+import com.bitmovin.player.cast.CastMediaLoader
+import com.bitmovin.player.cast.CastSourceLoader
+import com.bitmovin.player.cast.DefaultCastMessageSender
 import com.bitmovin.player.drm2.DrmDataTracker
 import com.bitmovin.player.drm2.DrmSessionManagerProvider
 import com.bitmovin.player.engine.MediaEngine
@@ -35,6 +38,9 @@ import com.bitmovin.player.session.SourceComponentFactory
 import com.bitmovin.player.store.SourceScopedStore
 import com.bitmovin.player.store.TrackStore
 import com.bitmovin.player.subtitle.ExternallyControlledSubtitleHandler
+import com.bitmovin.player.subtitle.SubtitleCueTracker
+import com.bitmovin.player.thumbnail.createThumbnailProvider
+import com.bitmovin.player.util.DependencyCreator
 import com.bitmovin.player.time.ExoPlayerTimeService
 import com.bitmovin.player.tracking.SourceTrackSelectionHandler
 import com.bitmovin.player.tracking.VideoQualityTracker
@@ -67,6 +73,11 @@ internal class PlaylistComponent(
             playbackSession = PlaybackSession(sourceId),
             mediaEngine = MediaEngine.ExoPlayer,
             qualitySelector = SourceTrackSelectionHandler(sourceId, trackStore),
+            thumbnailProvider = createThumbnailProvider(
+                player.context, player.scopeProvider,
+                sourceRegistry.sources.first { it.id == sourceId }.config.thumbnailTrack,
+                SourceErrorEmitter(player.context, sourceEventEmitter),
+            ),
         )
         SourceComponent { SourceSession(bundle, drmDataTracker::dispose) }
     }
@@ -80,7 +91,7 @@ internal class PlaylistComponent(
         )
         val localPlayer = LocalPlayer(
             store, eventEmitter, exoPlayer, playbackController, timeService, sourceProvider, trackSelector,
-            listOf(playbackController, seekService),
+            listOf(playbackController, seekService, SubtitleCueTracker(store, eventEmitter, exoPlayer)),
         )
         val drmSessionManagerProvider = DrmSessionManagerProvider(drmSessionManagerCache, context, configService)
         PlayerFacade(
@@ -107,8 +118,11 @@ internal class PlaylistComponent(
             externallyControlledSubtitleHandler = Idle,
             playbackTimeTranslator = Idle,
             startOffsetService = Idle,
-            remoteControlApi = null,
-            remoteSourceLoader = null,
+            remoteControlApi = remoteControlApi,
+            remoteSourceLoader = castContext?.let {
+                val castMediaLoader = CastMediaLoader(DefaultCastMessageSender(it), DependencyCreator(), scopeProvider, sourceProvider)
+                CastSourceLoader(it, castMediaLoader, sourceProvider, playerConfig.remoteControlConfig)
+            },
             remotePlayer = null,
             castTransitioner = null,
             remoteSelectedSubtitleTrackProcessor = null,

@@ -16,6 +16,9 @@ internal interface CueController : PlaybackHandler {
         val OFF_SUBTITLE_TRACK = SubtitleTrack(id = "bitmovin-off", label = "off")
 
         @JvmField
+        val OFF = OFF_SUBTITLE_TRACK
+
+        @JvmField
         val DEFAULT_LINE_ANCHOR = Cue.AnchorType.AnchorTypeStart
 
         @JvmField

@@ -10,3 +10,7 @@ internal fun millisecondsToSeconds(ms: Long): Double = TimeUtils.millisecondsToS
 internal fun secondsToMilliseconds(seconds: Double): Long = (seconds * 1000).toLong()
 
 internal fun secondsToMillis(seconds: Double): Long = secondsToMilliseconds(seconds)
+
+internal fun Long.toSeconds(): Double = millisecondsToSeconds(this)
+
+internal fun Double.toMillis(): Long = secondsToMilliseconds(this)
