@@ -9,6 +9,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -42,6 +43,7 @@ class Device {
     /** The activities the app has started, the resumed one last. */
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val requestCodes = HashMap<Activity, Int>()
+    private val paused = HashSet<Activity>()
 
     private val current: Activity? get() = stack.lastOrNull()?.get()
     private var started = false
@@ -97,11 +99,47 @@ class Device {
         } catch (e: ClassNotFoundException) {
             throw IllegalStateException("activity $name is not in the build", e)
         }
-        current?.let { shadowOf(Looper.getMainLooper()).idle(); stack.last().pause() }
+        stack.lastOrNull()?.let { idle(); pause(it) }
         val controller = Robolectric.buildActivity(cls, intent).setup()
         stack.add(controller)
         requestCodes[controller.get()] = requestCode
         println("  started ${cls.simpleName}${intent.data?.let { " $it" } ?: ""}")
+    }
+
+    private fun pause(c: ActivityController<out Activity>) {
+        if (paused.add(c.get())) c.pause()
+    }
+
+    private fun close(c: ActivityController<out Activity>) {
+        pause(c)
+        c.stop().destroy()
+        paused.remove(c.get())
+        println("  finished ${c.get().javaClass.simpleName}")
+    }
+
+    /** Opens an activity as the system would: launch modes and the clear-top/clear-task flags are honoured. */
+    private fun open(intent: Intent, requestCode: Int) {
+        val app = RuntimeEnvironment.getApplication()
+        val mode = app.packageManager.getActivityInfo(intent.component!!, 0).launchMode
+        val flags = intent.flags
+        if (flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) while (stack.isNotEmpty()) close(stack.removeAt(stack.size - 1))
+        val i = stack.indexOfLast { it.get().javaClass.name == intent.component!!.className }
+        val single = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+        val top = mode == ActivityInfo.LAUNCH_SINGLE_TOP || flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0
+        if (i >= 0 && (single || flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 || (top && i == stack.size - 1))) {
+            while (stack.size > i + 1) close(stack.removeAt(stack.size - 1))
+            if (single || top) {
+                val c = stack[i]
+                pause(c)
+                c.newIntent(intent)
+                paused.remove(c.get())
+                c.resume()
+                println("  new intent to ${c.get().javaClass.simpleName}${intent.data?.let { " $it" } ?: ""}")
+                return
+            }
+            close(stack.removeAt(i))
+        }
+        launch(intent, requestCode)
     }
 
     /** Starts the activities the app asked for, and drops those that finished. */
@@ -114,21 +152,22 @@ class Device {
                 println("  (outside the app: ${next.action} ${next.data ?: ""})")
                 continue
             }
-            val forResult = shadowOf(current).nextStartedActivityForResult
-            launch(next.setComponent(component), forResult?.requestCode ?: -1)
+            val forResult = current?.let { shadowOf(it).nextStartedActivityForResult }
+            open(next.setComponent(component), forResult?.requestCode ?: -1)
             idle()
         }
-        while (stack.size > 0 && current!!.isFinishing) {
-            val done = stack.removeAt(stack.size - 1)
+        while (true) {
+            val i = stack.indexOfLast { it.get().isFinishing }
+            if (i < 0) break
+            val done = stack.removeAt(i)
             val activity = done.get()
             val code = requestCodes.remove(activity) ?: -1
-            done.pause().stop().destroy()
-            println("  finished ${activity.javaClass.simpleName}")
-            val prev = current ?: break
-            if (code >= 0) {
-                shadowOf(prev).receiveResult(activity.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+            close(done)
+            val prev = stack.lastOrNull()
+            if (i == stack.size && prev != null) {
+                if (code >= 0) shadowOf(prev.get()).receiveResult(activity.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+                if (paused.remove(prev.get())) prev.resume()
             }
-            stack.last().resume()
             idle()
         }
     }
