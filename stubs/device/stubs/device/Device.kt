@@ -251,7 +251,7 @@ class Device {
         for (root in roots()) {
             println(if (root === activity.window.decorView) "  window:" else "  dialog:")
             for (v in visibleViews(root)) {
-                val text = (v as? TextView)?.let { it.text?.toString()?.ifEmpty { it.hint?.toString() } }
+                val text = (v as? TextView)?.let { it.text?.toString()?.ifEmpty { it.hint?.toString() } } ?: v.contentDescription?.toString()
                 val id = idName(v)
                 if (id == null && text.isNullOrEmpty()) continue
                 println("    ${v.javaClass.simpleName} ${id ?: "-"}${text?.let { " \"${it.replace('\n', ' ')}\"" } ?: ""}")
