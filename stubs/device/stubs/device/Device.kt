@@ -87,7 +87,7 @@ class Device {
                 intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(word))
             }
         }
-        launch(intent)
+        open(intent, -1)
         started = true
     }
 
@@ -196,10 +196,23 @@ class Device {
         ShadowDialog.getShownDialogs().filter(Dialog::isShowing).reversed().mapNotNull { it.window?.decorView } +
             listOfNotNull(current?.window?.decorView)
 
+    /** The views of fragments that a later fragment in the same container lies over. */
+    private fun covered(): Set<View> {
+        val out = HashSet<View>()
+        fun scan(fragments: List<Fragment>) {
+            val views = fragments.filter { it.isVisible }.mapNotNull { it.view }
+            views.groupBy { it.parent }.values.forEach { out.addAll(it.dropLast(1)) }
+            fragments.forEach { scan(it.childFragmentManager.fragments) }
+        }
+        (current as? FragmentActivity)?.let { scan(it.supportFragmentManager.fragments) }
+        return out
+    }
+
     private fun visibleViews(root: View): List<View> {
         val out = ArrayList<View>()
+        val hidden = covered()
         fun walk(v: View) {
-            if (v.visibility != View.VISIBLE || !v.getGlobalVisibleRect(Rect())) return
+            if (v.visibility != View.VISIBLE || v in hidden || !v.getGlobalVisibleRect(Rect())) return
             out.add(v)
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
@@ -240,8 +253,9 @@ class Device {
         val activity = current ?: return println("  (no activity)")
         println("activity: ${activity.javaClass.name}")
         if (activity is FragmentActivity) {
+            val hidden = covered()
             fun list(fragments: List<Fragment>, indent: String) {
-                for (f in fragments.filter { it.isVisible }) {
+                for (f in fragments.filter { it.isVisible && it.view !in hidden }) {
                     println("${indent}fragment: ${f.javaClass.simpleName}${f.tag?.let { " ($it)" } ?: ""}")
                     list(f.childFragmentManager.fragments, "$indent  ")
                 }
