@@ -1,0 +1,49 @@
+package com.zaldedex.trttelevizyon.player
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.zaldedex.trttelevizyon.LiveActivity
+import com.zaldedex.trttelevizyon.R
+import com.zaldedex.trttelevizyon.fragments.ChannelsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import stubs.backend.Backend
+
+@RunWith(RobolectricTestRunner::class)
+class LivePlaybackTest {
+
+    @Test
+    fun liveTvListsTheCatalogChannelsAndSwitchingReloads() {
+        Backend.startForApp()
+        LiveActivity.selectedItem = null
+        val activity = Robolectric.buildActivity(LiveActivity::class.java).setup().get()
+        fun playerUi() = activity.findViewById<ViewGroup>(R.id.playerLayout).getChildAt(0) as? PlayerUI
+        waitFor("the live player") { playerUi() != null }
+        val first = playerUi()!!
+        assertEquals("Kanal Bir", LiveActivity.selectedItem!!.title)
+        waitFor("the licence refusal") { ShadowToast.getTextOfLatestToast() != null }
+
+        first.findViewById<View>(R.id.controller_channels).performClick()
+        waitFor("the channel list") {
+            activity.supportFragmentManager.findFragmentByTag("Channel") is ChannelsFragment
+        }
+        val tv = activity.findViewById<RecyclerView>(R.id.rvTvChannels)
+        val radio = activity.findViewById<RecyclerView>(R.id.rvRadioChannels)
+        assertEquals(3, tv.adapter!!.itemCount)
+        assertEquals(1, radio.adapter!!.itemCount)
+
+        waitFor("the rows") { tv.childCount > 1 }
+        tv.getChildAt(1).performClick()
+        waitFor("the new player") { playerUi() != null && playerUi() !== first }
+        assertNotSame(first, playerUi())
+        assertEquals("Kanal Çocuk", LiveActivity.selectedItem!!.title)
+        assertTrue(first.parent == null)
+    }
+}
