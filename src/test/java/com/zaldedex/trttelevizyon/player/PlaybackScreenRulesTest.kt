@@ -23,7 +23,7 @@ import java.lang.reflect.Proxy
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class PlaybackRulesTest {
+class PlaybackScreenRulesTest {
 
     private fun episodeList(season: String): VideoPlayerEpisodeFragment {
         Backend.startForApp()
