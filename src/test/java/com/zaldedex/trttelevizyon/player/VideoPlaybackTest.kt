@@ -55,7 +55,7 @@ class VideoPlaybackTest {
         // The licence server refuses; the screen shows the error as it shows its other errors.
         waitFor("the licence refusal") { ShadowToast.getTextOfLatestToast() != null }
 
-        waitFor("the episode list") { activity.findViewById<View>(R.id.showAll).visibility == View.VISIBLE }
+        waitFor("the episode list button") { activity.findViewById<View>(R.id.showAll).isShown }
         activity.findViewById<View>(R.id.showAll).performClick()
         waitFor("the overlay") {
             activity.supportFragmentManager.findFragmentByTag("VideoPlayerEpisode") is VideoPlayerEpisodeFragment
