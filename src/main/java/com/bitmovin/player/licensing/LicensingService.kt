@@ -31,6 +31,7 @@ internal class LicensingService @Inject constructor(
 ) {
     private val scope = scopeProvider.createMainScope()
     private val io = scopeProvider.dispatchers.io
+    private val main = scopeProvider.dispatchers.main
 
     /**
      * The result always arrives later on the main thread, after whoever created the player has
@@ -38,16 +39,20 @@ internal class LicensingService @Inject constructor(
      */
     fun start() {
         val key = playerConfig.key
-        scope.launch {
-            val answer = withContext(io) { key?.takeIf { it.isNotBlank() }?.let { runCatching { requestLicense(it) } } }
-            when {
-                answer == null -> deficiencyService.emitError(PlayerErrorCode.LicenseKeyNotFound, null)
-                answer.getOrNull()?.optString("status") == "granted" ->
-                    eventEmitter.emit(PlayerEvent.LicenseValidated(LicenseData()))
-                else -> {
-                    val reason = answer.exceptionOrNull()?.message ?: answer.getOrNull()?.optString("message").orEmpty()
-                    deficiencyService.emitError(PlayerErrorCode.LicenseAuthenticationFailed, reason, reason)
-                }
+        scope.launch(io) {
+            val answer = key?.takeIf { it.isNotBlank() }?.let { runCatching { requestLicense(it) } }
+            withContext(main) { report(answer) }
+        }
+    }
+
+    private fun report(answer: Result<JSONObject>?) {
+        when {
+            answer == null -> deficiencyService.emitError(PlayerErrorCode.LicenseKeyNotFound, null)
+            answer.getOrNull()?.optString("status") == "granted" ->
+                eventEmitter.emit(PlayerEvent.LicenseValidated(LicenseData()))
+            else -> {
+                val reason = answer.exceptionOrNull()?.message ?: answer.getOrNull()?.optString("message").orEmpty()
+                deficiencyService.emitError(PlayerErrorCode.LicenseAuthenticationFailed, reason, reason)
             }
         }
     }
