@@ -13,13 +13,19 @@ import com.bitmovin.player.api.playlist.PlaylistConfig
 import com.bitmovin.player.api.source.Source
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.api.source.SourceType
+import com.bitmovin.player.api.drm.WidevineConfig
+import com.bitmovin.player.drm2.DrmSessionManagerProvider
 import com.bitmovin.player.injection.PlayerComponent
+import com.bitmovin.player.playback.LoadedSource
 import com.bitmovin.player.playback.PlayerApi
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
+import com.google.android.exoplayer2.drm.DrmSessionManager
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,7 +43,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class PlaybackRulesTest {
+class PlayerCoreRulesTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private lateinit var component: PlayerComponent
     private val events = mutableListOf<Event>()
@@ -140,10 +146,21 @@ class PlaybackRulesTest {
         val file = File.createTempFile("broken", ".mp4").apply { writeText("this is not a media file") }
         val source = Source.create(SourceConfig(file.toURI().toString(), SourceType.Progressive))
         val errors = mutableListOf<SourceEvent.Error>()
-        (source as com.bitmovin.player.playback.LoadedSource).on(SourceEvent.Error::class) { errors += it }
+        (source as LoadedSource).on(SourceEvent.Error::class) { errors += it }
         session(source)
         idleUntil { errors.isNotEmpty() }
         assertEquals(SourceErrorCode.General, errors.first().code)
+    }
+
+    @Test
+    fun widevineSourcesGetADrmSessionManagerAndClearSourcesNone() {
+        val provider = DrmSessionManagerProvider(component.drmSessionManagerCache, context, component.configService)
+        val clear = Source.create(SourceConfig("https://example.invalid/clear.m3u8", SourceType.Hls)) as LoadedSource
+        val protected = Source.create(
+            SourceConfig("https://example.invalid/drm.m3u8", SourceType.Hls, drmConfig = WidevineConfig("https://example.invalid/licence")),
+        ) as LoadedSource
+        assertSame(DrmSessionManager.DRM_UNSUPPORTED, provider.createSessionManager(clear))
+        assertTrue(provider.createSessionManager(protected) is DefaultDrmSessionManager)
     }
 
     private fun PlayerApi.isLive() = activeSource.isLive
