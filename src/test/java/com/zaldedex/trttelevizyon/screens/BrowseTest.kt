@@ -1,0 +1,116 @@
+package com.zaldedex.trttelevizyon.screens
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zaldedex.trttelevizyon.App
+import com.zaldedex.trttelevizyon.MainActivity
+import com.zaldedex.trttelevizyon.R
+import com.zaldedex.trttelevizyon.ShowDetailActivity
+import com.zaldedex.trttelevizyon.adapter.BrowseChannelListAdapter
+import com.zaldedex.trttelevizyon.fragments.BrowseGenresFragment
+import com.zaldedex.trttelevizyon.fragments.CategoryDetailFragment
+import com.zaldedex.trttelevizyon.fragments.ChannelHomepageFragment
+import com.zaldedex.trttelevizyon.fragments.GenreFragment
+import com.zaldedex.trttelevizyon.screens.Screens.context
+import com.zaldedex.trttelevizyon.screens.Screens.freshApp
+import com.zaldedex.trttelevizyon.screens.Screens.nextStarted
+import com.zaldedex.trttelevizyon.screens.Screens.rows
+import com.zaldedex.trttelevizyon.screens.Screens.startMain
+import com.zaldedex.trttelevizyon.screens.Screens.tap
+import com.zaldedex.trttelevizyon.screens.Screens.waitUntil
+import com.zaldedex.trttelevizyon.utils.SharedPreferencesUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 12: browse tab, category, genre and channel pages, search rules. */
+@RunWith(RobolectricTestRunner::class)
+class BrowseTest {
+
+    private lateinit var main: MainActivity
+
+    private fun browse(): View {
+        freshApp()
+        main = startMain().get()
+        waitUntil("menu") { App.genres.isNotEmpty() }
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_browse
+        waitUntil("browse tab") { main.supportFragmentManager.findFragmentByTag("Browse")?.view != null }
+        return main.supportFragmentManager.findFragmentByTag("Browse")!!.requireView()
+    }
+
+    private fun list(view: View, id: Int) = view.findViewById<RecyclerView>(id)
+
+    @Test
+    fun categoriesGenresAndChannelsOpenTheirPages() {
+        var view = browse()
+        val categories = rows(list(view, R.id.rvCategories))
+        assertTrue(categories.map { it.tag }.toString(), categories.any { it.tag == "education" })
+        tap(categories.first { it.tag == "belgesel" })
+        waitUntil("category page with shows") {
+            (main.supportFragmentManager.findFragmentByTag("CategoryDetail") as? CategoryDetailFragment)?.view
+                ?.let { list(it, R.id.rvCategoryShowList).adapter?.itemCount == 1 } == true
+        }
+        val page = main.supportFragmentManager.findFragmentByTag("CategoryDetail")!!.requireView()
+        tap(rows(list(page, R.id.rvCategoryShowList)).first())
+        assertEquals("/belgesel/doganin-izinde", nextStarted("show detail").getStringExtra("path"))
+
+        main.onBackPressed()
+        waitUntil("browse again") { main.supportFragmentManager.findFragmentByTag("Browse")?.view != null }
+        view = main.supportFragmentManager.findFragmentByTag("Browse")!!.requireView()
+        tap(rows(list(view, R.id.rvCategories)).first { it.tag == "programlar" })
+        waitUntil("genre grid") { main.supportFragmentManager.findFragmentByTag("BrowseGenres") is BrowseGenresFragment }
+        val genres = main.supportFragmentManager.findFragmentByTag("BrowseGenres")!!.requireView()
+        tap(rows(list(genres, R.id.rvGenres)).first().findViewById(R.id.cvGenreBg))
+        waitUntil("genre page with shows") {
+            (main.supportFragmentManager.findFragmentByTag("Genre") as? GenreFragment)?.view
+                ?.let { list(it, R.id.rvGenreShowList).adapter?.itemCount ?: 0 > 0 } == true
+        }
+
+        // The row shows five fixed channel titles, none of which the stand-in's catalog has; the
+        // row's own adapter is given the EPG channels to reach a channel page.
+        view = browse()
+        waitUntil("epg channels") { !App.channels.isNullOrEmpty() }
+        (list(view, R.id.rvChannels).adapter as BrowseChannelListAdapter).setChannelList(App.channels!!)
+        tap(rows(list(view, R.id.rvChannels)).first())
+        waitUntil("channel page") {
+            (main.supportFragmentManager.findFragmentByTag("ChannelHomepage") as? ChannelHomepageFragment)?.view
+                ?.findViewById<View>(R.id.channelHeader)?.visibility == View.VISIBLE
+        }
+    }
+
+    private fun type(view: View, text: String) = view.findViewById<EditText>(R.id.etSearch).setText(text)
+
+    @Test
+    fun searchWaitsForTypingFindsKeepsHistoryAndReportsNoResult() {
+        val view = browse()
+        val field = view.findViewById<EditText>(R.id.etSearch)
+        field.requestFocus()
+        type(view, "rüzgar")
+        assertEquals(View.GONE, view.findViewById<View>(R.id.lySearchResults).visibility)
+        waitUntil("results after the pause") { view.findViewById<View>(R.id.lySearchResults).visibility == View.VISIBLE }
+        assertEquals(1, list(view, R.id.rvSearchShowResult).adapter!!.itemCount)
+
+        // The keyboard's search action keeps the term in the history of this user.
+        SharedPreferencesUtil.setUserID(context, "1001")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals(listOf("1001" to "rüzgar"), SharedPreferencesUtil.getSearchList(context).map { it.id to it.searchQuery })
+        field.clearFocus()
+        field.requestFocus()
+        val history = rows(list(view, R.id.rvOldSearch))
+        assertEquals("adapter " + list(view, R.id.rvOldSearch).adapter!!.itemCount + " focus " + field.hasFocus(), 1, history.size)
+        tap(history.first().findViewById(R.id.deleteSearchIcon))
+        assertTrue(SharedPreferencesUtil.getSearchList(context).isEmpty())
+
+        type(view, "qqzz")
+        waitUntil("no-result text") {
+            val text = view.findViewById<TextView>(R.id.txtSearchResult)
+            text.visibility == View.VISIBLE && text.text.contains("qqzz")
+        }
+    }
+}
