@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.bitmovin.player.api.PlayerConfig
+import com.bitmovin.player.api.deficiency.PlayerErrorCode
 import com.bitmovin.player.api.deficiency.SourceErrorCode
 import com.bitmovin.player.api.deficiency.exception.EmptyPlaylistException
 import com.bitmovin.player.api.event.Event
@@ -18,7 +19,13 @@ import com.bitmovin.player.drm2.DrmSessionManagerProvider
 import com.bitmovin.player.injection.PlayerComponent
 import com.bitmovin.player.playback.LoadedSource
 import com.bitmovin.player.playback.PlayerApi
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
+import com.google.android.exoplayer2.source.BaseMediaSource
+import com.google.android.exoplayer2.source.MediaPeriod
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.upstream.Allocator
+import com.google.android.exoplayer2.upstream.TransferListener
 import com.google.android.exoplayer2.drm.DrmSessionManager
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -150,6 +157,23 @@ class PlayerCoreRulesTest {
         session(source)
         idleUntil { errors.isNotEmpty() }
         assertEquals(SourceErrorCode.General, errors.first().code)
+    }
+
+    @Test
+    fun anUnexpectedExoPlayerErrorBecomesAGeneralPlayerError() {
+        session(hls())
+        val failing = object : BaseMediaSource() {
+            override fun getMediaItem() = MediaItem.fromUri("https://example.invalid/failing")
+            override fun prepareSourceInternal(mediaTransferListener: TransferListener?) = throw IllegalStateException("broken source")
+            override fun maybeThrowSourceInfoRefreshError() = Unit
+            override fun createPeriod(id: MediaSource.MediaPeriodId, allocator: Allocator, startPositionUs: Long) = throw UnsupportedOperationException()
+            override fun releasePeriod(mediaPeriod: MediaPeriod) = Unit
+            override fun releaseSourceInternal() = Unit
+        }
+        component.exoPlayer.setMediaSources(listOf(failing), false)
+        component.exoPlayer.prepare()
+        idleUntil { events.any { it is PlayerEvent.Error } }
+        assertEquals(PlayerErrorCode.General, events.filterIsInstance<PlayerEvent.Error>().single().code)
     }
 
     @Test
