@@ -20,7 +20,7 @@ public abstract class FragmentChannelHomepageBinding extends ViewDataBinding {
     @NonNull
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout pullToRefreshLayout;
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView rvChannelHomepage;
+    public final com.zaldedex.trttelevizyon.custom.ExoRecyclerView rvChannelHomepage;
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView rvStream;
     @NonNull
@@ -34,7 +34,7 @@ public abstract class FragmentChannelHomepageBinding extends ViewDataBinding {
         , android.widget.FrameLayout channelRootLay
         , android.widget.FrameLayout closeButton
         , androidx.swiperefreshlayout.widget.SwipeRefreshLayout pullToRefreshLayout
-        , androidx.recyclerview.widget.RecyclerView rvChannelHomepage
+        , com.zaldedex.trttelevizyon.custom.ExoRecyclerView rvChannelHomepage
         , androidx.recyclerview.widget.RecyclerView rvStream
         , android.widget.TextView secondTitle
         , android.widget.TextView title

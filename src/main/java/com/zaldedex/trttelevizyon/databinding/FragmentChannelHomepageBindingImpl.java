@@ -40,7 +40,7 @@ public class FragmentChannelHomepageBindingImpl extends FragmentChannelHomepageB
             , (android.widget.FrameLayout) bindings[1]
             , (android.widget.FrameLayout) bindings[9]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[2]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[8]
+            , (com.zaldedex.trttelevizyon.custom.ExoRecyclerView) bindings[8]
             , (androidx.recyclerview.widget.RecyclerView) bindings[7]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[5]

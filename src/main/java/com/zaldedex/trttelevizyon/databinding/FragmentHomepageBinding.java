@@ -15,12 +15,12 @@ public abstract class FragmentHomepageBinding extends ViewDataBinding {
     @NonNull
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout pullToRefreshLayout;
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView rvHomepage;
+    public final com.zaldedex.trttelevizyon.custom.ExoRecyclerView rvHomepage;
 
     protected FragmentHomepageBinding(java.lang.Object _bindingComponent, android.view.View _root, int _localFieldCount
         , com.zaldedex.trttelevizyon.databinding.LayoutProgressBinding progressLayout
         , androidx.swiperefreshlayout.widget.SwipeRefreshLayout pullToRefreshLayout
-        , androidx.recyclerview.widget.RecyclerView rvHomepage
+        , com.zaldedex.trttelevizyon.custom.ExoRecyclerView rvHomepage
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.progressLayout = progressLayout;

@@ -36,7 +36,7 @@ public class FragmentHomepageBindingImpl extends FragmentHomepageBinding {
         super(bindingComponent, root, 1
             , (com.zaldedex.trttelevizyon.databinding.LayoutProgressBinding) bindings[1]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[2]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (com.zaldedex.trttelevizyon.custom.ExoRecyclerView) bindings[3]
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
