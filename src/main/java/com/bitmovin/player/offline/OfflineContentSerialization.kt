@@ -4,7 +4,7 @@ import com.bitmovin.player.api.drm.WidevineConfig
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.offlinedata.OfflineContentCreator
 import com.bitmovin.player.parcel.ParcelCreators
-import com.bitmovin.player.serialization.JsonFormatProvider
+import com.bitmovin.player.serialization.StringFormats.JsonFormatProvider
 import com.bitmovin.player.util.ParcelUtil
 import kotlinx.serialization.decodeFromString
 
@@ -51,7 +51,7 @@ internal fun ByteArray.deserializeWithOfflineContentSurrogate(): OfflineContent 
     // Callbacks that cannot be unmarshalled are dropped, not fatal: the content is still restored,
     // just without callbacks.
     val callbacks: OfflineContentCallbacks? = runCatching {
-        ParcelUtil.unmarshall(parceledCallbacks, ParcelCreators.getOfflineContentCallbacksCreator())
+        ParcelUtil.unmarshall(parceledCallbacks.data, ParcelCreators.getOfflineContentCallbacksCreator())
     }.getOrNull()
 
     val contentId = offlineContentSurrogate.contentId

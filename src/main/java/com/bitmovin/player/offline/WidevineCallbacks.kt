@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.bitmovin.player.api.drm.PrepareLicenseCallback
 import com.bitmovin.player.api.drm.PrepareMessageCallback
-import com.bitmovin.player.parceler.ParcelableAdapter
+import com.bitmovin.player.util.ParcelableAdapter
 
 internal data class WidevineCallbacks(
     val prepareMessageCallback: PrepareMessageCallback?,

@@ -30,7 +30,7 @@ private fun readOfflineContentFields(parcel: Parcel, useLegacySourceOptionsForma
     val contentId = parcel.readString()!!
     val rootFolder = parcel.readString()!!
     val identifierCallback = readParcelableCompat<ResourceIdentifierCallback>(parcel)
-    return OfflineContent.create(rootFolder, contentId, sourceConfig, identifierCallback)
+    return OfflineContent.create(contentId, rootFolder, sourceConfig, identifierCallback)
 }
 
 /**
@@ -142,7 +142,7 @@ private inline fun <reified T> assertRecordClass(parcel: Parcel) {
 // Uses the type-safe overload on Android 13 (API 33) and newer.
 private inline fun <reified T : Parcelable> readParcelableCompat(parcel: Parcel): T? {
     val classLoader = T::class.java.classLoader
-    return if (AndroidVersion.getSdkInt() >= 33) {
+    return if (AndroidVersion.sdkInt >= 33) {
         parcel.readParcelable(classLoader, T::class.java)
     } else {
         @Suppress("DEPRECATION")

@@ -32,7 +32,7 @@ private fun OfflineContent.offlineContentSurrogate(): OfflineContentSurrogate {
         contentId = contentID,
         rootFolder = rootFolder,
         sourceConfig = sourceConfig,
-        parceledCallbacks = ParceledOfflineContentCallbacks.marshallCallbacks(offlineContentCallbacks()),
+        parceledCallbacks = ParceledOfflineContentCallbacks(offlineContentCallbacks()),
     )
 }
 
@@ -45,8 +45,8 @@ private fun OfflineContent.offlineContentCallbacks(): OfflineContentCallbacks {
         resourceIdentifierCallback = resourceIdentifierCallback,
         drmCallbacks = DrmCallbacks(
             widevine = WidevineCallbacks(
-                prepareMessage = (sourceConfig.drmConfig as? WidevineConfig)?.prepareMessageCallback,
-                prepareLicense = (sourceConfig.drmConfig as? WidevineConfig)?.prepareLicenseCallback,
+                prepareMessageCallback = (sourceConfig.drmConfig as? WidevineConfig)?.prepareMessageCallback,
+                prepareLicenseCallback = (sourceConfig.drmConfig as? WidevineConfig)?.prepareLicenseCallback,
             ),
         ),
     )

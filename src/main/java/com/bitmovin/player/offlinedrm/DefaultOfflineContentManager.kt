@@ -23,20 +23,20 @@ import com.bitmovin.player.api.offline.options.OfflineOptionEntryAction
 import com.bitmovin.player.events.OfflineEventEmitter
 import com.bitmovin.player.download.DownloadListener
 import com.bitmovin.player.download.DownloadManager
-import com.bitmovin.player.license.DrmLicenseLoader
+import com.bitmovin.player.offlinelicense.DrmLicenseLoader
 import com.bitmovin.player.options.OfflineOptionMapper
 import com.bitmovin.player.offline.OfflineContent
 import com.bitmovin.player.offline.service.BitmovinDownloadService
 import com.bitmovin.player.offline.service.DownloadServiceController
 import com.bitmovin.player.offlinedata.OfflineDownloadFactory
-import com.bitmovin.player.offlinedata.getContentDataFile
-import com.bitmovin.player.offlinedata.getContentPath
-import com.bitmovin.player.offlinedata.getDataFile
-import com.bitmovin.player.offlinedata.getDrmFile
-import com.bitmovin.player.offlinedata.getThumbnailVttFile
+import com.bitmovin.player.offlinedata.contentDataFile
+import com.bitmovin.player.offlinedata.contentPath
+import com.bitmovin.player.offlinedata.dataFile
+import com.bitmovin.player.offlinedata.drmFile
+import com.bitmovin.player.offlinedata.thumbnailVttFile
 import com.bitmovin.player.trackstate.ThumbnailSource
-import com.bitmovin.player.trackstate.TrackStateReaderFactory
-import com.bitmovin.player.error.ErrorMessageProvider
+import com.bitmovin.player.persistence.createStorage
+import com.bitmovin.player.errors.ErrorMessageProvider
 import com.bitmovin.player.util.AndroidVersion
 import com.bitmovin.player.util.ScopeProvider
 
@@ -139,7 +139,7 @@ internal class DefaultOfflineContentManager(
         override fun onError(code: OfflineErrorCode, message: String?, exception: Exception?) {
             if (released) return
 
-            val errorMessage = ErrorMessageProvider.getMessage(context, code, message ?: "")
+            val errorMessage = ErrorMessageProvider.getMessage(requireContext(), code, message ?: "")
             sendErrorEvent(code, errorMessage, exception)
         }
     }
@@ -230,7 +230,7 @@ internal class DefaultOfflineContentManager(
     override fun getUsedStorage(): Long {
         ensureNotReleased()
 
-        return StorageCalculator.calculate(File(offlineContent.getContentPath()))
+        return StorageCalculator.calculate(File(offlineContent.contentPath))
     }
 
     /**
@@ -420,7 +420,7 @@ internal class DefaultOfflineContentManager(
         ensureNotReleased()
 
         // Check if there are any data available to construct a config
-        val trackStates = TrackStateReaderFactory.create(offlineContent.getContentDataFile()).read(
+        val trackStates = createStorage(offlineContent.contentDataFile).read(
             *OfflineDownloadFactory.trackStateTypes
         )
 
@@ -432,9 +432,9 @@ internal class DefaultOfflineContentManager(
         val sourceConfig: OfflineSourceConfig =
             OfflineSourceConfig.fromSourceConfig(
                 offlineContent.sourceConfig,
-                offlineContent.getDataFile(),
+                offlineContent.dataFile,
                 if (offlineContent.sourceConfig.drmConfig == null) null else loadDrmLicense(offlineContent),
-                offlineContent.getContentDataFile(),
+                offlineContent.contentDataFile,
                 restrictToOfflineData,
                 offlineContent.resourceIdentifierCallback
             )
@@ -448,7 +448,7 @@ internal class DefaultOfflineContentManager(
             // thumbnail tracks give the same result and none leaves the online track untouched.
             thumbnails.forEach {
                 sourceConfig.thumbnailTrack =
-                    ThumbnailTrack(offlineContent.getThumbnailVttFile().absolutePath)
+                    ThumbnailTrack(offlineContent.thumbnailVttFile.absolutePath)
             }
         }
 
@@ -459,8 +459,8 @@ internal class DefaultOfflineContentManager(
     private fun loadDrmLicense(
         offlineContent: OfflineContent
     ): ByteArray? {
-        val storage = DrmLicenseLoader.create(offlineContent.getDrmFile())
-        val drmLicense = storage.load()
+        val storage = DrmLicenseLoader.load(offlineContent.drmFile)
+        val drmLicense = storage.readKeySetId()
 
         // Only UnsupportedDrmException and DrmSessionException are turned into error events and
         // fall through to return the loaded bytes; DrmLicenseKeyExpiredException and IOException

@@ -12,9 +12,9 @@ import com.bitmovin.player.events.OfflineEventEmitter
 import com.bitmovin.player.offlinelicense.DrmLicenseLoader
 import com.bitmovin.player.offlinelicense.DrmLicenseStorage
 import com.bitmovin.player.offline.OfflineContent
-import com.bitmovin.player.offlinedata.getDataFile
-import com.bitmovin.player.offlinedata.getDrmFile
-import com.bitmovin.player.errormessage.ErrorMessageProvider
+import com.bitmovin.player.offlinedata.dataFile
+import com.bitmovin.player.offlinedata.drmFile
+import com.bitmovin.player.errors.ErrorMessageProvider
 import com.bitmovin.player.util.AndroidVersion
 import com.bitmovin.player.util.ScopeProvider
 import com.bitmovin.player.drmsession.DrmSessionHelper
@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 import java.io.IOException
 import kotlin.coroutines.coroutineContext
 
-class OfflineDrmLicenseManager(
+internal class OfflineDrmLicenseManager(
     private val offlineContent: OfflineContent,
     private var listener: OfflineContentManagerListener?,
     private val eventEmitter: OfflineEventEmitter,
@@ -76,7 +76,7 @@ class OfflineDrmLicenseManager(
         synchronized(this) {
             checkNotReleased()
 
-            val drmStorage = DrmLicenseStorage(getDrmFile(offlineContent))
+            val drmStorage = DrmLicenseStorage(offlineContent.drmFile)
             return fetchLicenseDuration(drmStorage.readKeySetId())
         }
     }
@@ -102,7 +102,7 @@ class OfflineDrmLicenseManager(
             checkNotReleased()
 
             try {
-                val storage = DrmLicenseLoader.load(getDrmFile(offlineContent))
+                val storage = DrmLicenseLoader.load(offlineContent.drmFile)
                 // No stored key set id means there is no license to release, so nothing is removed
                 // and no event is emitted.
                 val drmId = storage.readKeySetId() ?: run {
@@ -135,7 +135,7 @@ class OfflineDrmLicenseManager(
                 eventEmitter.emit(OfflineEvent.Error(errorCode, errorMessage, exception))
             } catch (exception: IOException) {
                 val errorCode = OfflineErrorCode.FileAccessDenied
-                val contentDataPath = offlineContent.getDataFile().path
+                val contentDataPath = offlineContent.dataFile.path
                 val errorMessage = ErrorMessageProvider.getMessage(context, errorCode, contentDataPath)
                 eventEmitter.emit(OfflineEvent.Error(errorCode, errorMessage))
             }
@@ -163,7 +163,7 @@ class OfflineDrmLicenseManager(
         } catch (exception: IOException) {
             coroutineContext.ensureActive()
             val errorCode = OfflineErrorCode.FileAccessDenied
-            val contentDataPath = offlineContent.getDataFile().path
+            val contentDataPath = offlineContent.dataFile.path
             val errorMessage = ErrorMessageProvider.getMessage(context, errorCode, contentDataPath)
             eventEmitter.emit(OfflineEvent.Error(errorCode, errorMessage))
         } catch (exception: com.google.android.exoplayer2.drm.UnsupportedDrmException) {

@@ -31,5 +31,9 @@ object StringFormats {
 
         val format: Json
             get() = instance
+
+        fun offlineContentFormat(): Json = instance
+
+        fun surrogateFormat(): Json = instance
     }
 }
