@@ -1,5 +1,6 @@
 package com.zaldedex.trttelevizyon.screens
 
+import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -28,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Issue 12: browse tab, category, genre and channel pages, search rules. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +52,7 @@ class BrowseTest {
     fun categoriesGenresAndChannelsOpenTheirPages() {
         var view = browse()
         val categories = rows(list(view, R.id.rvCategories))
-        assertTrue(categories.map { it.tag }.toString(), categories.any { it.tag == "education" })
+        assertTrue(categories.any { it.tag == "education" })
         tap(categories.first { it.tag == "belgesel" })
         waitUntil("category page with shows") {
             (main.supportFragmentManager.findFragmentByTag("CategoryDetail") as? CategoryDetailFragment)?.view
@@ -92,6 +94,11 @@ class BrowseTest {
         val field = view.findViewById<EditText>(R.id.etSearch)
         field.requestFocus()
         type(view, "rüzgar")
+        // Typing is debounced (600 ms): shortly after the last keystroke nothing has been searched.
+        repeat(4) {
+            Thread.sleep(80)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         assertEquals(View.GONE, view.findViewById<View>(R.id.lySearchResults).visibility)
         waitUntil("results after the pause") { view.findViewById<View>(R.id.lySearchResults).visibility == View.VISIBLE }
         assertEquals(1, list(view, R.id.rvSearchShowResult).adapter!!.itemCount)
@@ -103,7 +110,7 @@ class BrowseTest {
         field.clearFocus()
         field.requestFocus()
         val history = rows(list(view, R.id.rvOldSearch))
-        assertEquals("adapter " + list(view, R.id.rvOldSearch).adapter!!.itemCount + " focus " + field.hasFocus(), 1, history.size)
+        assertEquals(1, history.size)
         tap(history.first().findViewById(R.id.deleteSearchIcon))
         assertTrue(SharedPreferencesUtil.getSearchList(context).isEmpty())
 
