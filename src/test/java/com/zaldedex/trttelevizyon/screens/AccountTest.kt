@@ -61,7 +61,7 @@ class AccountTest {
         assertEquals("Yeni Kullanıcı", App.user?.name)
     }
 
-    private fun loginScreen(): LoginActivity = start(LoginActivity::class.java, Intent()
+    private fun loginScreen(): LoginActivity = start(LoginActivity::class.java, Intent().putExtra("mandatorySignUp", true)
         .putExtra("path", "anasayfa").putExtra("source_path", "anasayfa").putExtra("screenType", "app_start"))
 
     private fun login(screen: LoginActivity, mail: String, password: String) {
@@ -85,6 +85,10 @@ class AccountTest {
         login(screen, "sosyal@example.com", "x")
         val facebook = nextStarted("facebook sign-in")
         assertTrue(facebook.component.toString(), facebook.component!!.packageName.isNotEmpty())
+
+        // The register link passes the bottom-sheet flag on.
+        tap(loginScreen().findViewById(R.id.txtRegister))
+        assertTrue(nextStarted("register").getBooleanExtra("mandatorySignUp", false))
 
         screen = loginScreen()
         login(screen, "deneme@example.com", "deneme123")

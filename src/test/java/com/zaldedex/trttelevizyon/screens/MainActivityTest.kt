@@ -123,6 +123,8 @@ class MainActivityTest {
 
         main = deepLink("/uzaktan-egitim")
         waitUntil("education page") { main.supportFragmentManager.findFragmentByTag("Education") is EducationFragment }
+        val started = generateSequence { shadowOf(main.application).nextStartedActivity }.toList()
+        assertTrue(started.none { it.component?.className == EducationFragment::class.java.name })
 
         deepLink("/canli/kanal-bir")
         assertEquals(LiveActivity::class.java.name, nextStarted("live").component!!.className)
