@@ -1,6 +1,8 @@
 package com.zaldedex.trttelevizyon.screens
 
+import android.app.Activity
 import android.content.Intent
+import android.webkit.WebView
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -14,6 +16,7 @@ import com.zaldedex.trttelevizyon.MainActivity
 import com.zaldedex.trttelevizyon.OnBoardingActivity
 import com.zaldedex.trttelevizyon.R
 import com.zaldedex.trttelevizyon.RegisterActivity
+import com.zaldedex.trttelevizyon.SSOActivity
 import com.zaldedex.trttelevizyon.ShowDetailActivity
 import com.zaldedex.trttelevizyon.fragments.ProfileFragment
 import com.zaldedex.trttelevizyon.fragments.SettingsFragment
@@ -34,6 +37,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -126,6 +130,23 @@ class AccountTest {
         waitUntil("sign-in button on profile") {
             main.supportFragmentManager.findFragmentByTag("Profile")?.view?.findViewById<View>(R.id.btnSignIn)?.visibility == View.VISIBLE
         }
+    }
+
+    @Test
+    fun webSignInOpensTheSignInSiteAndReturnsTheSession() {
+        freshApp()
+        tap(loginScreen().findViewById(R.id.txtForgotPassword))
+        val intent = nextStarted("web sign-in")
+        assertEquals("FORGOT_PASSWORD", intent.getStringExtra("SSO_ACTION"))
+        val sso = start(SSOActivity::class.java, intent.putExtra("SSO_ACTION", "LOGIN"))
+        val web = sso.findViewById<WebView>(R.id.webView)
+        assertTrue(shadowOf(web).lastLoadedUrl.startsWith(System.getProperty("sso.base.url")!!))
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://sso.example/done?sessionToken=abc")
+        assertTrue(sso.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(sso).resultCode)
+        assertTrue(shadowOf(sso).resultIntent.getBooleanExtra("IS_SUCCESS", false))
+        assertEquals("LOGIN", shadowOf(sso).resultIntent.getStringExtra("SSO_ACTION"))
+        assertEquals("abc", SharedPreferencesUtil.getUserToken(context))
     }
 
     @Test
