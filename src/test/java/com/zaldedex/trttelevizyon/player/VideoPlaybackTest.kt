@@ -7,10 +7,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.bitmovin.player.api.drm.WidevineConfig
+import com.zaldedex.trttelevizyon.App
 import com.zaldedex.trttelevizyon.R
 import com.zaldedex.trttelevizyon.VideoPlayerActivity
 import com.zaldedex.trttelevizyon.fragments.VideoPlayerEpisodeFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -20,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.Backend
@@ -65,6 +68,26 @@ class VideoPlaybackTest {
 
         ui.findViewById<View>(R.id.btn_close).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    fun qualityAndSpeedSheetSetsTheSharedSpeed() {
+        val activity = open("/diziler/ruzgarin-sesi/1-sezon-1-bolum")
+        waitFor("the player") { playerUi(activity) != null }
+        val ui = playerUi(activity)!!
+        ui.findViewById<View>(R.id.btn_settings).performClick()
+        assertTrue(ui.findViewById<View>(R.id.quality_container).isShown)
+        assertEquals(activity.getString(R.string.auto), ui.findViewById<TextView>(R.id.qualityText2).text.toString())
+        assertEquals("1x", ui.findViewById<TextView>(R.id.speedText2).text.toString())
+
+        ui.findViewById<View>(R.id.speedLay).performClick()
+        val options = ui.findViewById<RecyclerView>(R.id.resolutionQualityRv)
+        waitFor("the speeds") { options.childCount == 6 }
+        (0 until options.childCount).map { options.getChildAt(it) as TextView }.first { it.text == "1.5x" }.performClick()
+        assertEquals(1.5f, App.defaultPlaybackSpeed)
+        assertFalse(ui.findViewById<View>(R.id.quality_container).isShown)
+        App.defaultPlaybackSpeed = 1f
     }
 
     @Test
