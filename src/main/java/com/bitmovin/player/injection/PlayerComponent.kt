@@ -57,7 +57,7 @@ internal class PlayerComponent(val context: Context, val playerConfig: PlayerCon
     val castContext = BitmovinCastManager.getInstance().castContext
         ?.takeIf { playerConfig.remoteControlConfig.isCastEnabled }
     val remoteControlApi = castContext?.let { DefaultRemoteCastApi(it, BitmovinCastManager.getInstance()) }
-    private val castSetup = castContext?.let { CastSetup(it, PlaylistStateAggregator(), eventEmitter, eventEmitter, mainHandler) }
+    val castSetup = castContext?.let { CastSetup(it, PlaylistStateAggregator(), eventEmitter, eventEmitter, mainHandler) }
 
     /**
      * Built on first use; creating it starts the licence check.

@@ -3,6 +3,7 @@ package com.bitmovin.player.injection
 import com.bitmovin.player.api.playlist.PlaylistConfig
 import com.bitmovin.player.c.PlaybackStateBinder
 import com.bitmovin.player.cast.CastMediaLoader
+import com.bitmovin.player.cast.CastRemotePlayer
 import com.bitmovin.player.cast.CastSourceLoader
 import com.bitmovin.player.cast.DefaultCastMessageSender
 import com.bitmovin.player.drm2.DrmDataTracker
@@ -123,7 +124,7 @@ internal class PlaylistComponent(
                 val castMediaLoader = CastMediaLoader(DefaultCastMessageSender(it), DependencyCreator(), scopeProvider, sourceProvider)
                 CastSourceLoader(it, castMediaLoader, sourceProvider, playerConfig.remoteControlConfig)
             },
-            remotePlayer = null,
+            remotePlayer = castSetup?.let { CastRemotePlayer(castContext!!, it) },
             castTransitioner = null,
             remoteSelectedSubtitleTrackProcessor = null,
             remoteSelectedAudioTrackProcessor = null,
