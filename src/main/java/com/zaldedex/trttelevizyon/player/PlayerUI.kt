@@ -271,11 +271,14 @@ class PlayerUI(
         }
     }
 
-    /** Reports the position to continue watching; only for signed-in users and VOD. */
+    /**
+     * Reports the position to continue watching: only for signed-in users, for VOD, and once
+     * playback has started, so a try that never played leaves the list alone.
+     */
     private fun sendHeartbeat(status: String) {
         val video = videoResponse?.video ?: return
         val token = SharedPreferencesUtil.getUserToken(activity) ?: return
-        if (isDestroyed || comingFromLive) return
+        if (isDestroyed || comingFromLive || !isPlayEventSent) return
         lastHeartbeat = player.currentTime
         ApiUtils.requests.heartbeat(token, video.id.toString(), lastHeartbeat.toInt().toString(), status)
             .performOnBackOutOnMain(App.scheduler as BaseScheduler)
