@@ -7,10 +7,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.bitmovin.player.api.drm.WidevineConfig
+import com.zaldedex.trttelevizyon.App
 import com.zaldedex.trttelevizyon.R
 import com.zaldedex.trttelevizyon.VideoPlayerActivity
 import com.zaldedex.trttelevizyon.fragments.VideoPlayerEpisodeFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -20,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.Backend
@@ -50,17 +53,41 @@ class VideoPlaybackTest {
         assertEquals("Rüzgarın Sesi", ui.findViewById<TextView>(R.id.show_title).text.toString())
         assertEquals(activity.getString(R.string.episode_season, 1, 2), ui.findViewById<TextView>(R.id.episode_title).text.toString())
         assertNull("clear streams get no DRM", ui.source.config.drmConfig)
+        assertTrue("a show without ads schedules none", ui.player.config.advertisingConfig.schedule.isEmpty())
 
         // The licence server refuses; the screen shows the error as it shows its other errors.
         waitFor("the licence refusal") { ShadowToast.getTextOfLatestToast() != null }
 
-        waitFor("the episode list") { activity.findViewById<View>(R.id.showAll).visibility == View.VISIBLE }
+        waitFor("the episode list button") { activity.findViewById<View>(R.id.showAll).isShown }
         activity.findViewById<View>(R.id.showAll).performClick()
         waitFor("the overlay") {
             activity.supportFragmentManager.findFragmentByTag("VideoPlayerEpisode") is VideoPlayerEpisodeFragment
         }
         val list = activity.findViewById<RecyclerView>(R.id.rvVideoPlayerEpisode)
         assertEquals("the season's episodes", 3, list.adapter!!.itemCount)
+
+        ui.findViewById<View>(R.id.btn_close).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    fun qualityAndSpeedSheetSetsTheSharedSpeed() {
+        val activity = open("/diziler/ruzgarin-sesi/1-sezon-1-bolum")
+        waitFor("the player") { playerUi(activity) != null }
+        val ui = playerUi(activity)!!
+        ui.findViewById<View>(R.id.btn_settings).performClick()
+        assertTrue(ui.findViewById<View>(R.id.quality_container).isShown)
+        assertEquals(activity.getString(R.string.auto), ui.findViewById<TextView>(R.id.qualityText2).text.toString())
+        assertEquals("1x", ui.findViewById<TextView>(R.id.speedText2).text.toString())
+
+        ui.findViewById<View>(R.id.speedLay).performClick()
+        val options = ui.findViewById<RecyclerView>(R.id.resolutionQualityRv)
+        waitFor("the speeds") { options.childCount == 6 }
+        (0 until options.childCount).map { options.getChildAt(it) as TextView }.first { it.text == "1.5x" }.performClick()
+        assertEquals(1.5f, App.defaultPlaybackSpeed)
+        assertFalse(ui.findViewById<View>(R.id.quality_container).isShown)
+        App.defaultPlaybackSpeed = 1f
     }
 
     @Test
