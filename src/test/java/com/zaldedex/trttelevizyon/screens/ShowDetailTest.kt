@@ -50,10 +50,10 @@ class ShowDetailTest {
         val activity = detail("/diziler/ruzgarin-sesi")
         val seasons = activity.findViewById<Spinner>(R.id.spSeasons)
         assertEquals(2, seasons.adapter.count)
-        // The list opens on the season holding the first episode; the selector switches seasons.
-        assertTrue(episodes(activity).toString(), episodes(activity).any { it.contains("Dönüş") })
-        seasons.setSelection(1)
-        waitUntil("second season") { episodes(activity).any { it.contains("Liman") } }
+        // The list opens on the last season holding the first episode's number (here the second).
+        assertTrue(episodes(activity).toString(), episodes(activity).any { it.contains("Liman") })
+        seasons.setSelection(0)
+        waitUntil("first season") { episodes(activity).any { it.contains("Dönüş") } }
 
         tap(activity.findViewById(R.id.imgSearch))
         val search = start(SearchEpisodeActivity::class.java, nextStarted("episode search"))
@@ -75,9 +75,9 @@ class ShowDetailTest {
         detail("/filmler/son-tren", deepLink = "/filmler/son-tren/izle")
         assertEquals("/filmler/son-tren/izle", nextStarted("film from a deep link").getStringExtra("path"))
 
-        detail("/diziler/ruzgarin-sesi", deepLink = "/diziler/ruzgarin-sesi/2-sezon-4-bolum")
+        detail("/diziler/ruzgarin-sesi", deepLink = "/diziler/ruzgarin-sesi/2-sezon-1-bolum")
         next = nextStarted("linked episode")
-        assertEquals("/diziler/ruzgarin-sesi/2-sezon-4-bolum", next.getStringExtra("path"))
+        assertEquals("/diziler/ruzgarin-sesi/2-sezon-1-bolum", next.getStringExtra("path"))
         assertEquals(0, next.getIntExtra("userDuration", -1))
 
         tap(detail("/belgesel/doganin-izinde").findViewById(R.id.play_button))
