@@ -13,7 +13,7 @@ internal interface CueController : PlaybackHandler {
          * The track that stands for "no subtitles".
          */
         @JvmField
-        val OFF_SUBTITLE_TRACK = SubtitleTrack(id = "bitmovin-off", label = "off")
+        val OFF_SUBTITLE_TRACK = SubtitleTrack(id = "off", label = "off")
 
         @JvmField
         val OFF = OFF_SUBTITLE_TRACK
