@@ -348,9 +348,9 @@ class LoginActivity : BaseActivity(),ServicePageContract {
                                 // A null userId skips storing the ID and setting analytics and
                                 // Obsalio identities, while App.user is still set.
                                 if (user.userId != null) {
-                                    SharedPreferencesUtil.setUserID(this,user.id)
-                                    App.mFirebaseAnalytics?.setUserId(user.id)
-                                    App.sentryUtil.setTag("userID", user.id)
+                                    SharedPreferencesUtil.setUserID(this,user.userId)
+                                    App.mFirebaseAnalytics?.setUserId(user.userId)
+                                    App.sentryUtil.setTag("userID", user.userId)
                                     App.obsalioUser = user
                                 }
                             }
@@ -420,7 +420,8 @@ class LoginActivity : BaseActivity(),ServicePageContract {
                                 App.user = user
                                 App.forceRefreshHomePage = true
                                 App.forceRefreshMyList = true
-                                // Social login identifies the user by id, as email login does.
+                                // Social login identifies the user by id, whereas email login uses
+                                // userId.
                                 SharedPreferencesUtil.setUserID(this,user.id)
                                 App.mFirebaseAnalytics?.setUserId(user.id)
                                 App.sentryUtil.setTag("userID", user.id)

@@ -97,7 +97,7 @@ class AccountTest {
         screen = loginScreen()
         login(screen, "deneme@example.com", "deneme123")
         assertEquals(MainActivity::class.java.name, nextStarted("main after login").component!!.className)
-        assertEquals("1001", SharedPreferencesUtil.getUserId(context))
+        assertEquals("u-1001", SharedPreferencesUtil.getUserId(context))
     }
 
     @Test
