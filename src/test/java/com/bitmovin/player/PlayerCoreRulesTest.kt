@@ -2,6 +2,9 @@ package com.bitmovin.player
 
 import android.app.Application
 import android.content.Context
+import android.media.MediaCodecInfo
+import android.media.MediaCodecInfo.CodecProfileLevel
+import android.media.MediaFormat
 import androidx.test.core.app.ApplicationProvider
 import com.bitmovin.player.api.PlayerConfig
 import com.bitmovin.player.api.deficiency.PlayerErrorCode
@@ -40,6 +43,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder
+import org.robolectric.shadows.ShadowMediaCodecList
 import stubs.backend.Backend
 import java.io.File
 
@@ -187,6 +193,36 @@ class PlayerCoreRulesTest {
         assertTrue(provider.createSessionManager(protected) is DefaultDrmSessionManager)
     }
 
+    @Test
+    fun hlsVariantsBecomeVideoQualitiesAndASelectedOneReachesExoPlayer() {
+        val avc = CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080))
+            .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).setProfileLevels(arrayOf(CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileHigh; level = CodecProfileLevel.AVCLevel51 }))
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.avc.decoder").setCapabilities(avc.build()).build())
+        val server = MockWebServer()
+        server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = when {
+                request.path == "/master.m3u8" -> MockResponse().setBody(MASTER_PLAYLIST)
+                request.path!!.endsWith(".m3u8") -> MockResponse().setBody(VOD_PLAYLIST)
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        server.start()
+        try {
+            val source = session(hls(server.url("/master.m3u8").toString())).activeSource
+            idleUntil { source.availableVideoQualities.isNotEmpty() }
+            assertEquals(listOf(800_000, 2_000_000, 4_000_000), source.availableVideoQualities.map { it.bitrate })
+
+            val hd = source.availableVideoQualities.last()
+            source.setVideoQuality(hd.id)
+            val override = component.trackSelector.parameters.overrides.values.single()
+            assertEquals(hd.id, override.mediaTrackGroup.getFormat(override.trackIndices.single()).id)
+            source.setVideoQuality("auto")
+            assertTrue(component.trackSelector.parameters.overrides.isEmpty())
+        } finally {
+            server.shutdown()
+        }
+    }
+
     private fun PlayerApi.isLive() = activeSource.isLive
 
     companion object {
@@ -194,5 +230,12 @@ class PlayerCoreRulesTest {
             append("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n#EXT-X-MEDIA-SEQUENCE:100\n")
             repeat(10) { append("#EXTINF:6.0,\nseg${100 + it}.ts\n") }
         }
+        private val MASTER_PLAYLIST = buildString {
+            append("#EXTM3U\n")
+            for ((bandwidth, height) in listOf(800_000 to 480, 2_000_000 to 720, 4_000_000 to 1080)) {
+                append("#EXT-X-STREAM-INF:BANDWIDTH=$bandwidth,RESOLUTION=${height * 16 / 9}x$height,CODECS=\"avc1.4d401f\"\n${height}p.m3u8\n")
+            }
+        }
+        private const val VOD_PLAYLIST = "#EXTM3U\n#EXT-X-TARGETDURATION:6\n#EXTINF:6.0,\nseg0.ts\n#EXT-X-ENDLIST\n"
     }
 }

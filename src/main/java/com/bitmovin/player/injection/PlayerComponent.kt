@@ -24,11 +24,11 @@ import com.bitmovin.player.playback.ExoPlayerBufferApi
 import com.bitmovin.player.playback.PlayerVolumeHandler
 import com.bitmovin.player.store.DefaultStore
 import com.bitmovin.player.timer.ClockSynchronizationService
+import com.bitmovin.player.trackselection.BitmovinTrackSelector
 import com.bitmovin.player.util.ScopeProvider
 import com.bitmovin.player.v.LoadControl
 import com.bitmovin.player.vr.VrSettings
 import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 
 /**
  * The player-wide objects, wired by hand through the classes' @Inject constructors. Everything a
@@ -42,7 +42,7 @@ internal class PlayerComponent(val context: Context, val playerConfig: PlayerCon
     val scopeProvider = ScopeProvider()
     val configService = DefaultPlayerConfigService(context, playerConfig)
     val deficiencyService = PlayerErrorEmitter(context, eventEmitter)
-    val trackSelector = DefaultTrackSelector(context)
+    val trackSelector = BitmovinTrackSelector(context)
     val loadControl = LoadControl()
     val exoPlayer: ExoPlayerWrapper = DefaultExoPlayerWrapper(
         ExoPlayer.Builder(context)

@@ -1,6 +1,7 @@
 package com.bitmovin.player.injection
 
 import com.bitmovin.player.api.playlist.PlaylistConfig
+import com.bitmovin.player.audio.AudioTrackTranslator
 import com.bitmovin.player.c.PlaybackStateBinder
 import com.bitmovin.player.cast.CastMediaLoader
 import com.bitmovin.player.cast.CastRemotePlayer
@@ -32,6 +33,7 @@ import com.bitmovin.player.playhead.PlayheadModeProcessingService
 import com.bitmovin.player.playlist.DefaultPlaylistApi
 import com.bitmovin.player.playlist.PlaylistTransitioningService
 import com.bitmovin.player.seek.SeekService
+import com.bitmovin.player.state.SourceStore
 import com.bitmovin.player.session.PlaybackSession
 import com.bitmovin.player.session.PlaybackSessionComponent
 import com.bitmovin.player.session.SourceComponent
@@ -40,11 +42,18 @@ import com.bitmovin.player.store.SourceScopedStore
 import com.bitmovin.player.store.TrackStore
 import com.bitmovin.player.subtitle.ExternallyControlledSubtitleHandler
 import com.bitmovin.player.subtitle.SubtitleCueTracker
+import com.bitmovin.player.subtitle.SubtitleTrackTranslator
 import com.bitmovin.player.thumbnail.createThumbnailProvider
 import com.bitmovin.player.util.DependencyCreator
 import com.bitmovin.player.time.ExoPlayerTimeService
+import com.bitmovin.player.tracking.MediaTrackTranslator
+import com.bitmovin.player.tracking.PeriodTrackSelectionListener
 import com.bitmovin.player.tracking.SourceTrackSelectionHandler
+import com.bitmovin.player.tracking.TrackChangeTracker
 import com.bitmovin.player.tracking.VideoQualityTracker
+import com.bitmovin.player.trackselection.TrackParametersUpdater
+import com.bitmovin.player.trackselection.TrackSelectorImpl
+import com.bitmovin.player.video.VideoQualityTranslator
 
 /**
  * The objects of one loaded playlist. The PlayerFacade, which starts loading, is built on the
@@ -67,6 +76,17 @@ internal class PlaylistComponent(
         sourceEventEmitter.setPlayerEventEmitter(player.eventEmitter)
         val trackStore = TrackStore(player.store, sourceId)
         val drmDataTracker = DrmDataTracker(sourceId, player.scopeProvider, trackStore, sourceEventEmitter, player.exoPlayer)
+        val periodTrackSelectionListener = PeriodTrackSelectionListener(
+            sourceId, trackStore, VideoQualityTranslator(), SubtitleTrackTranslator(), AudioTrackTranslator(),
+            player.trackSelector, player.exoPlayer,
+        )
+        val trackHandlers = listOf(
+            TrackChangeTracker(sourceId, trackStore, MediaTrackTranslator(periodTrackSelectionListener::selectTracks), player.exoPlayer),
+            TrackParametersUpdater(
+                sourceId, player.scopeProvider, player.store, TrackSelectorImpl(SourceStore(player.store), sourceProvider),
+                player.trackSelector, player.exoPlayer,
+            ),
+        )
         val bundle = SourceBundle(
             store = SourceScopedStore(player.store, sourceId),
             bufferProvider = ExoPlayerBufferApi(player.exoPlayer),
@@ -80,7 +100,7 @@ internal class PlaylistComponent(
                 SourceErrorEmitter(player.context, sourceEventEmitter),
             ),
         )
-        SourceComponent { SourceSession(bundle, drmDataTracker::dispose) }
+        SourceComponent { SourceSession(bundle) { drmDataTracker.dispose(); trackHandlers.forEach { it.dispose() } } }
     }
 
     private fun createFacade(): PlayerFacade = with(player) {

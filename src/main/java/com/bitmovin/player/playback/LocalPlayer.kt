@@ -13,6 +13,8 @@ import com.bitmovin.player.events.PlayerEventEmitter
 import com.bitmovin.player.exo.ExoPlayerWrapper
 import com.bitmovin.player.exo.sourceId
 import com.bitmovin.player.lowlatency.TimeServiceLowLatencyApi
+import com.bitmovin.player.period.CombinedPeriodId
+import com.bitmovin.player.period.PeriodUid
 import com.bitmovin.player.playbackstate.Playback
 import com.bitmovin.player.playbackstate.isPlaying
 import com.bitmovin.player.store.PlaybackStateAction
@@ -32,7 +34,7 @@ import javax.inject.Inject
 /**
  * Plays the loaded playlist on the local ExoPlayer. Play and pause go through the store, whose
  * playback state the PlaybackStateHandler hands on to the PlaybackService; the sources' live
- * state, duration and loading state follow ExoPlayer's timeline.
+ * state, duration, periods and loading state follow ExoPlayer's timeline.
  */
 internal class LocalPlayer @Inject constructor(
     private val store: PlayerStore,
@@ -81,6 +83,10 @@ internal class LocalPlayer @Inject constructor(
                 LiveState(durationMs)
             }
             store.dispatch(SourceStateAction.SetLiveState(source.id, liveState))
+            for (periodIndex in window.firstPeriodIndex..window.lastPeriodIndex) {
+                val periodId = CombinedPeriodId(source.id, PeriodUid.of(timeline.getUidOfPeriod(periodIndex)))
+                store.dispatch(SourceStateAction.AddPeriod(source.id, periodId))
+            }
             store.dispatch(
                 SourceStateAction.SetDuration(
                     source.id,

@@ -176,11 +176,9 @@ internal class DefaultStore : PlayerStore, SourceStore, PlayerStateStore {
             is SourceStateAction.SetLoadingState -> state(action.sourceId).loadingState.value = action.loadingState
             is SourceStateAction.SetLiveState -> state(action.sourceId).liveState.value = action.liveState
             is SourceStateAction.SetDuration -> state(action.sourceId).durationState.value = action.duration
+            is SourceStateAction.AddPeriod -> state(action.sourceId).periods.value += (action.periodId to Unit)
             is SourceAction.RemoveSubtitleTrack -> state(action.sourceId).subtitleTracks.value -= action.track
-            is VideoFormatEvent -> {
-                playbackState.videoQuality.value = action.videoQuality
-                state(playbackState.activeSourceId.value).videoQuality.value = action.videoQuality
-            }
+            is VideoFormatEvent -> playbackState.videoQuality.value = action.videoQuality
             else -> Unit // PreloadAction: sources are prepared on load already
         }
     }
@@ -215,6 +213,7 @@ internal sealed class SourceStateAction {
     data class SetLoadingState(val sourceId: String, val loadingState: LoadingState) : SourceStateAction()
     data class SetLiveState(val sourceId: String, val liveState: LiveState?) : SourceStateAction()
     data class SetDuration(val sourceId: String, val duration: Double?) : SourceStateAction()
+    data class AddPeriod(val sourceId: String, val periodId: CombinedPeriodId) : SourceStateAction()
 }
 
 internal sealed class SourceAction {

@@ -19,7 +19,7 @@ internal interface TrackFilter {
 /**
  * Turns the track groups of a period into the player's tracks and qualities.
  */
-internal interface MediaTrackTranslator {
+internal fun interface MediaTrackTranslator {
     fun translate(combinedPeriodId: CombinedPeriodId, trackGroups: TrackGroupArray, timeline: Timeline)
 }
 
