@@ -1,6 +1,6 @@
 // The device runner: starts the app under Robolectric against the backend stand-in (stubs/backend)
 // and plays a script of the user's steps. Run: mvn -B -q test -Dtest=Device -Ddevice.script=FILE
-// Steps, one a line ('#' starts a comment): start [uri] [key=value ...], tap <id|text>,
+// Steps, one a line ('#' starts a comment): start [uri] [key=value ...], tap <id|text> (scrolled into sight),
 // type <id> <text>, back, wait <ms>, show, shot <name>. -Ddevice.activity=CLASS starts CLASS instead of the
 // manifest's launcher activity.
 package stubs.device
@@ -208,11 +208,12 @@ class Device {
         return out
     }
 
-    private fun visibleViews(root: View): List<View> {
+    /** The shown views; with [onScreen] false also those that a scroll would bring into sight. */
+    private fun visibleViews(root: View, onScreen: Boolean = true): List<View> {
         val out = ArrayList<View>()
         val hidden = covered()
         fun walk(v: View) {
-            if (v.visibility != View.VISIBLE || v in hidden || !v.getGlobalVisibleRect(Rect())) return
+            if (v.visibility != View.VISIBLE || v in hidden || (onScreen && !v.getGlobalVisibleRect(Rect()))) return
             out.add(v)
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
@@ -224,8 +225,8 @@ class Device {
         if (v.id == View.NO_ID) null else try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { null }
 
     private fun find(what: String): View {
-        for (root in roots()) {
-            val views = visibleViews(root)
+        for (onScreen in listOf(true, false)) for (root in roots()) {
+            val views = visibleViews(root, onScreen)
             views.firstOrNull { idName(it) == what }?.let { return it }
             views.firstOrNull { it is TextView && it.text.toString() == what }?.let { return it }
             views.firstOrNull { it.contentDescription?.toString() == what }?.let { return it }
@@ -236,6 +237,8 @@ class Device {
 
     private fun tap(what: String) {
         var v: View? = find(what)
+        v!!.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+        idle()
         while (v != null && !v.isClickable) v = v.parent as? View
         (v ?: find(what)).performClick()
         idle()

@@ -27,7 +27,7 @@ class LivePlaybackTest {
         fun playerUi() = activity.findViewById<ViewGroup>(R.id.playerLayout).getChildAt(0) as? PlayerUI
         waitFor("the live player") { playerUi() != null }
         val first = playerUi()!!
-        assertEquals("Kanal Bir", LiveActivity.selectedItem!!.title)
+        assertEquals("TRT 1", LiveActivity.selectedItem!!.title)
         waitFor("the licence refusal") { ShadowToast.getTextOfLatestToast() != null }
 
         first.findViewById<View>(R.id.controller_channels).performClick()
@@ -43,7 +43,7 @@ class LivePlaybackTest {
         tv.getChildAt(1).performClick()
         waitFor("the new player") { playerUi() != null && playerUi() !== first }
         assertNotSame(first, playerUi())
-        assertEquals("Kanal Çocuk", LiveActivity.selectedItem!!.title)
+        assertEquals("TRT ÇOCUK", LiveActivity.selectedItem!!.title)
         assertTrue(first.parent == null)
     }
 }

@@ -11,7 +11,6 @@ import com.zaldedex.trttelevizyon.App
 import com.zaldedex.trttelevizyon.MainActivity
 import com.zaldedex.trttelevizyon.R
 import com.zaldedex.trttelevizyon.ShowDetailActivity
-import com.zaldedex.trttelevizyon.adapter.BrowseChannelListAdapter
 import com.zaldedex.trttelevizyon.fragments.BrowseGenresFragment
 import com.zaldedex.trttelevizyon.fragments.CategoryDetailFragment
 import com.zaldedex.trttelevizyon.fragments.ChannelHomepageFragment
@@ -74,11 +73,9 @@ class BrowseTest {
                 ?.let { list(it, R.id.rvGenreShowList).adapter?.itemCount ?: 0 > 0 } == true
         }
 
-        // The row shows five fixed channel titles, none of which the stand-in's catalog has; the
-        // row's own adapter is given the EPG channels to reach a channel page.
+        // The row keeps only the channel titles that BrowseFragment lists, in EPG order.
         view = browse()
-        waitUntil("epg channels") { !App.channels.isNullOrEmpty() }
-        (list(view, R.id.rvChannels).adapter as BrowseChannelListAdapter).setChannelList(App.channels!!)
+        waitUntil("channel row") { list(view, R.id.rvChannels)?.adapter?.itemCount == 3 }
         tap(rows(list(view, R.id.rvChannels)).first())
         waitUntil("channel page") {
             (main.supportFragmentManager.findFragmentByTag("ChannelHomepage") as? ChannelHomepageFragment)?.view
