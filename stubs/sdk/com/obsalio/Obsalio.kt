@@ -8,15 +8,12 @@ import timber.log.Timber
 
 object Obsalio {
 
-    private var context: Context? = null
-
     /** The identity events are attributed to; null when signed out. */
     var userId: String? = null
         private set
 
     @JvmStatic
     fun init(context: Context) {
-        this.context = context.applicationContext
     }
 
     @JvmStatic

@@ -79,8 +79,7 @@ class App : Application() {
             obsalioUser = user
         }
 
-        fun checkPlayServices(activity: Activity): Boolean =
-            GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) == ConnectionResult.SUCCESS
+        fun checkPlayServices(activity: Activity): Boolean = isCastApiAvailable(activity)
 
         /**
          * Cast needs Play services; without them (e.g. under Robolectric) cast stays off.

@@ -93,10 +93,6 @@ class RegisterActivity : BaseActivity(), ServicePageContract {
             binding.tilPassword.error = "Şifreniz en az 6 karakter olmalıdır"
             return false
         }
-        if (!binding.cbTerms.isChecked) {
-            Toast.makeText(this, "Lütfen kullanım koşullarını onaylayınız", Toast.LENGTH_SHORT).show()
-            return false
-        }
         return true
     }
 

@@ -30,6 +30,7 @@ import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.upstream.Allocator
 import com.google.android.exoplayer2.upstream.TransferListener
 import com.google.android.exoplayer2.drm.DrmSessionManager
+import com.zaldedex.trttelevizyon.screens.Screens.waitUntil
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -139,7 +140,7 @@ class PlayerCoreRulesTest {
         server.start()
         try {
             val session = session(hls(server.url("/live.m3u8").toString()))
-            idleUntil { session.isLive() }
+            waitUntil("the live session") { session.isLive() }
             val windowSeconds = component.exoPlayer.duration / 1000.0
             assertEquals(-windowSeconds, session.maxTimeShift, 0.001)
 
@@ -161,7 +162,7 @@ class PlayerCoreRulesTest {
         val errors = mutableListOf<SourceEvent.Error>()
         (source as LoadedSource).on(SourceEvent.Error::class) { errors += it }
         session(source)
-        idleUntil { errors.isNotEmpty() }
+        waitUntil("the error") { errors.isNotEmpty() }
         assertEquals(SourceErrorCode.General, errors.first().code)
     }
 
@@ -178,7 +179,7 @@ class PlayerCoreRulesTest {
         }
         component.exoPlayer.setMediaSources(listOf(failing), false)
         component.exoPlayer.prepare()
-        idleUntil { events.any { it is PlayerEvent.Error } }
+        waitUntil("the error") { events.any { it is PlayerEvent.Error } }
         assertEquals(PlayerErrorCode.General, events.filterIsInstance<PlayerEvent.Error>().single().code)
     }
 
@@ -209,7 +210,7 @@ class PlayerCoreRulesTest {
         server.start()
         try {
             val source = session(hls(server.url("/master.m3u8").toString())).activeSource
-            idleUntil { source.availableVideoQualities.isNotEmpty() }
+            waitUntil("the qualities") { source.availableVideoQualities.isNotEmpty() }
             assertEquals(listOf(800_000, 2_000_000, 4_000_000), source.availableVideoQualities.map { it.bitrate })
 
             val hd = source.availableVideoQualities.last()

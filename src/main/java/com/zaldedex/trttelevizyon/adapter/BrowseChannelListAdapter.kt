@@ -31,7 +31,6 @@ class BrowseChannelListAdapter(val activity: FragmentActivity) :
         holder.binding.setVariable(BR.browseChannel, channel)
         holder.binding.executePendingBindings()
         holder.binding.root.setOnClickListener {
-            FAUtils.event("browse_channel", "channel", channel.title)
             FragmentUtil.addFragment(activity, R.id.controller_container, "ChannelHomepage",
                 ChannelHomepageFragment.newInstance(channel.slug, channel.backgroundColor ?: "",
                     channel.livestreamLogoUrl ?: "", channel))

@@ -37,7 +37,7 @@ class BrowseEpisodeListAdapter(val activity: FragmentActivity, private val event
         holder.binding.setVariable(BR.show, show)
         holder.binding.executePendingBindings()
         holder.binding.root.setOnClickListener {
-            BrowseShowListAdapter.logSearchClick(eventMap, "episode", video.title)
+            BrowseShowListAdapter.logSearchClick(eventMap)
             if (App.user == null && show?.loginRequired == true) {
                 NavigationUtil.goActivityWExtra(activity, OnBoardingActivity::class.java, "path", video.path, "source_path", "search", true)
             } else {

@@ -30,7 +30,7 @@ class BrowseSearchChannelListAdapter(val activity: FragmentActivity, private val
         holder.binding.setVariable(BR.browseChannel, channel)
         holder.binding.executePendingBindings()
         holder.binding.root.setOnClickListener {
-            BrowseShowListAdapter.logSearchClick(eventMap, "channel", channel.title)
+            BrowseShowListAdapter.logSearchClick(eventMap)
             NavigationUtil.goActivityWExtra(activity, LiveActivity::class.java, "url", channel.url ?: "", "source_path", "search")
         }
     }

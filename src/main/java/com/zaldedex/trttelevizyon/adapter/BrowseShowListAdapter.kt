@@ -33,7 +33,7 @@ class BrowseShowListAdapter(val activity: FragmentActivity, private val eventMap
         holder.binding.setVariable(BR.show, show)
         holder.binding.executePendingBindings()
         holder.binding.root.setOnClickListener {
-            logSearchClick(eventMap, "show", show.title)
+            logSearchClick(eventMap)
             NavigationUtil.goActivityWExtra(activity, ShowDetailActivity::class.java, "path", show.path, "source_path", "search")
         }
     }
@@ -53,11 +53,9 @@ class BrowseShowListAdapter(val activity: FragmentActivity, private val eventMap
 
     companion object {
         /** Shared by the three search result adapters: a result tap counts as a successful search. */
-        fun logSearchClick(eventMap: HashMap<String, Any>, type: String, title: String?) {
+        fun logSearchClick(eventMap: HashMap<String, Any>) {
             App.isSearchResultClicked = true
             eventMap["search_success"] = 1
-            eventMap["result_type"] = type
-            title?.let { eventMap["result_title"] = it }
             FAUtils.event("search", eventMap)
         }
     }

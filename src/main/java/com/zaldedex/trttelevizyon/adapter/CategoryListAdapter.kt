@@ -15,7 +15,7 @@ import com.zaldedex.trttelevizyon.network.models.category.CategoryItem
  * The browse category grid. Each item carries its category key as the view tag, which is what the
  * click listener (BrowseFragment.onClick) routes on.
  */
-class CategoryListAdapter(val activity: FragmentActivity, private val clickListener: View.OnClickListener? = null) :
+class CategoryListAdapter(val activity: FragmentActivity, private val clickListener: View.OnClickListener) :
     RecyclerView.Adapter<CategoryListAdapter.ViewHolder>() {
 
     private val categories: MutableList<CategoryItem> = mutableListOf()

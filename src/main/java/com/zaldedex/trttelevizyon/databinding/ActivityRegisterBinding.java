@@ -13,8 +13,6 @@ public abstract class ActivityRegisterBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.Button btnRegister;
     @NonNull
-    public final android.widget.CheckBox cbTerms;
-    @NonNull
     public final com.google.android.material.textfield.TextInputEditText edtMail;
     @NonNull
     public final com.google.android.material.textfield.TextInputEditText edtName;
@@ -35,7 +33,6 @@ public abstract class ActivityRegisterBinding extends ViewDataBinding {
 
     protected ActivityRegisterBinding(java.lang.Object _bindingComponent, android.view.View _root, int _localFieldCount
         , android.widget.Button btnRegister
-        , android.widget.CheckBox cbTerms
         , com.google.android.material.textfield.TextInputEditText edtMail
         , com.google.android.material.textfield.TextInputEditText edtName
         , com.google.android.material.textfield.TextInputEditText edtPassword
@@ -48,7 +45,6 @@ public abstract class ActivityRegisterBinding extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.btnRegister = btnRegister;
-        this.cbTerms = cbTerms;
         this.edtMail = edtMail;
         this.edtName = edtName;
         this.edtPassword = edtPassword;

@@ -16,7 +16,7 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(12);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(11);
         sIncludes.setIncludes(0,
             new String[] {"layout_progress"},
             new int[] {1},
@@ -29,21 +29,19 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
         sViewsWithIds.put(com.zaldedex.trttelevizyon.R.id.edtMail, 6);
         sViewsWithIds.put(com.zaldedex.trttelevizyon.R.id.tilPassword, 7);
         sViewsWithIds.put(com.zaldedex.trttelevizyon.R.id.edtPassword, 8);
-        sViewsWithIds.put(com.zaldedex.trttelevizyon.R.id.cbTerms, 9);
-        sViewsWithIds.put(com.zaldedex.trttelevizyon.R.id.btnRegister, 10);
-        sViewsWithIds.put(com.zaldedex.trttelevizyon.R.id.txtLogin, 11);
+        sViewsWithIds.put(com.zaldedex.trttelevizyon.R.id.btnRegister, 9);
+        sViewsWithIds.put(com.zaldedex.trttelevizyon.R.id.txtLogin, 10);
     }
     // views
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
     public ActivityRegisterBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private ActivityRegisterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-            , (android.widget.Button) bindings[10]
-            , (android.widget.CheckBox) bindings[9]
+            , (android.widget.Button) bindings[9]
             , (com.google.android.material.textfield.TextInputEditText) bindings[6]
             , (com.google.android.material.textfield.TextInputEditText) bindings[4]
             , (com.google.android.material.textfield.TextInputEditText) bindings[8]
@@ -52,7 +50,7 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
             , (com.google.android.material.textfield.TextInputLayout) bindings[5]
             , (com.google.android.material.textfield.TextInputLayout) bindings[3]
             , (com.google.android.material.textfield.TextInputLayout) bindings[7]
-            , (android.widget.TextView) bindings[11]
+            , (android.widget.TextView) bindings[10]
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -28,6 +28,7 @@ import com.zaldedex.trttelevizyon.base.ServicePageContract
 import com.zaldedex.trttelevizyon.databinding.FragmentResolutionQualityBinding
 import com.zaldedex.trttelevizyon.enums.PlayerEventTypes
 import com.zaldedex.trttelevizyon.extentions.addTo
+import com.zaldedex.trttelevizyon.extentions.getPx
 import com.zaldedex.trttelevizyon.extentions.performOnBackOutOnMain
 import com.zaldedex.trttelevizyon.network.ApiUtils
 import com.zaldedex.trttelevizyon.network.BaseScheduler
@@ -352,7 +353,7 @@ class PlayerUI(
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
             val text = TextView(parent.context)
             text.setTextColor(parent.context.getColor(R.color.white))
-            text.setPadding(32, 24, 32, 24)
+            text.setPadding(16.getPx(), 12.getPx(), 16.getPx(), 12.getPx())
             return Holder(text)
         }
 

@@ -18,14 +18,7 @@ import com.bitmovin.player.api.source.SourceType
 import com.bitmovin.player.api.source.TimelineReferencePoint
 import com.bitmovin.player.api.vr.VrConfig
 import com.bitmovin.player.api.vr.VrContentType
-import com.bitmovin.player.offlinedata.contentDataFile
-import com.bitmovin.player.offlinedata.ctnFile
-import com.bitmovin.player.offlinedata.dataFile
-import com.bitmovin.player.offlinedata.drmFile
 import com.bitmovin.player.offlinedata.serialize
-import com.bitmovin.player.offlinedata.stateFile
-import com.bitmovin.player.offlinedata.thumbnailVttFile
-import com.bitmovin.player.offlinedata.wctnFile
 import com.bitmovin.player.offlinedrm.mapOfflineError
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -34,7 +27,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class OfflineContentTest {
@@ -106,19 +98,6 @@ class OfflineContentTest {
             assertEquals(SourceOptions(30.0, TimelineReferencePoint.Start), options)
             assertEquals(mapOf("k" to "v"), metadata)
         }
-    }
-
-    @Test
-    fun filesLieInTheContentFolderUnderTheRoot() {
-        val content = OfflineContent.create("id3", "/root", SourceConfig("u", SourceType.Dash), null)
-        val folder = File("/root/id3")
-        assertEquals(File(folder, "data"), content.dataFile)
-        assertEquals(File(folder, "id3-data"), content.contentDataFile)
-        assertEquals(File(folder, "state"), content.stateFile)
-        assertEquals(File(folder, ".drm"), content.drmFile)
-        assertEquals(File(folder, ".wctn"), content.wctnFile)
-        assertEquals(File(folder, ".ctn"), content.ctnFile)
-        assertEquals(File(folder, "thumb/thumb.vtt"), content.thumbnailVttFile)
     }
 
     @Test

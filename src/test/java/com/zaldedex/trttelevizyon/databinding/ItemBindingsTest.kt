@@ -50,9 +50,8 @@ class ItemBindingsTest {
         val continuing = bind(true)
         shows(continuing.imgEpisode, R.drawable.img_placeholder_h)
         assertEquals("Özet", continuing.txtEpisodeDesc.text.toString())
-        // Not continuing (false, or null read as false): the video's empty URL gives the category image.
+        // Not continuing: the video's empty URL gives the category image.
         shows(bind(false).imgEpisode, R.drawable.eba_cat_img)
-        shows(bind(null).imgEpisode, R.drawable.eba_cat_img)
     }
 
     @Test

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zaldedex.trttelevizyon.LiveActivity
 import com.zaldedex.trttelevizyon.R
 import com.zaldedex.trttelevizyon.fragments.ChannelsFragment
+import com.zaldedex.trttelevizyon.screens.Screens.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
@@ -25,13 +26,13 @@ class LivePlaybackTest {
         LiveActivity.selectedItem = null
         val activity = Robolectric.buildActivity(LiveActivity::class.java).setup().get()
         fun playerUi() = activity.findViewById<ViewGroup>(R.id.playerLayout).getChildAt(0) as? PlayerUI
-        waitFor("the live player") { playerUi() != null }
+        waitUntil("the live player") { playerUi() != null }
         val first = playerUi()!!
         assertEquals("TRT 1", LiveActivity.selectedItem!!.title)
-        waitFor("the licence refusal") { ShadowToast.getTextOfLatestToast() != null }
+        waitUntil("the licence refusal") { ShadowToast.getTextOfLatestToast() != null }
 
         first.findViewById<View>(R.id.controller_channels).performClick()
-        waitFor("the channel list") {
+        waitUntil("the channel list") {
             activity.supportFragmentManager.findFragmentByTag("Channel") is ChannelsFragment
         }
         val tv = activity.findViewById<RecyclerView>(R.id.rvTvChannels)
@@ -39,9 +40,9 @@ class LivePlaybackTest {
         assertEquals(3, tv.adapter!!.itemCount)
         assertEquals(1, radio.adapter!!.itemCount)
 
-        waitFor("the rows") { tv.childCount > 1 }
+        waitUntil("the rows") { tv.childCount > 1 }
         tv.getChildAt(1).performClick()
-        waitFor("the new player") { playerUi() != null && playerUi() !== first }
+        waitUntil("the new player") { playerUi() != null && playerUi() !== first }
         assertNotSame(first, playerUi())
         assertEquals("TRT ÇOCUK", LiveActivity.selectedItem!!.title)
         assertTrue(first.parent == null)

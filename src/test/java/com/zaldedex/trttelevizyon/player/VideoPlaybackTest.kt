@@ -11,6 +11,7 @@ import com.zaldedex.trttelevizyon.App
 import com.zaldedex.trttelevizyon.R
 import com.zaldedex.trttelevizyon.VideoPlayerActivity
 import com.zaldedex.trttelevizyon.fragments.VideoPlayerEpisodeFragment
+import com.zaldedex.trttelevizyon.screens.Screens.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -48,7 +49,7 @@ class VideoPlaybackTest {
     @Test
     fun episodePlaysUpToTheLicenceRefusalWithTitlesAndEpisodeList() {
         val activity = open("/diziler/ruzgarin-sesi/1-sezon-2-bolum")
-        waitFor("the player") { playerUi(activity) != null }
+        waitUntil("the player") { playerUi(activity) != null }
         val ui = playerUi(activity)!!
         assertEquals("Rüzgarın Sesi", ui.findViewById<TextView>(R.id.show_title).text.toString())
         assertEquals(activity.getString(R.string.episode_season, 1, 2), ui.findViewById<TextView>(R.id.episode_title).text.toString())
@@ -56,11 +57,11 @@ class VideoPlaybackTest {
         assertTrue("a show without ads schedules none", ui.player.config.advertisingConfig.schedule.isEmpty())
 
         // The licence server refuses; the screen shows the error as it shows its other errors.
-        waitFor("the licence refusal") { ShadowToast.getTextOfLatestToast() != null }
+        waitUntil("the licence refusal") { ShadowToast.getTextOfLatestToast() != null }
 
-        waitFor("the episode list button") { activity.findViewById<View>(R.id.showAll).isShown }
+        waitUntil("the episode list button") { activity.findViewById<View>(R.id.showAll).isShown }
         activity.findViewById<View>(R.id.showAll).performClick()
-        waitFor("the overlay") {
+        waitUntil("the overlay") {
             activity.supportFragmentManager.findFragmentByTag("VideoPlayerEpisode") is VideoPlayerEpisodeFragment
         }
         val list = activity.findViewById<RecyclerView>(R.id.rvVideoPlayerEpisode)
@@ -74,7 +75,7 @@ class VideoPlaybackTest {
     @Config(qualifiers = "w360dp-h780dp")
     fun qualityAndSpeedSheetSetsTheSharedSpeed() {
         val activity = open("/diziler/ruzgarin-sesi/1-sezon-1-bolum")
-        waitFor("the player") { playerUi(activity) != null }
+        waitUntil("the player") { playerUi(activity) != null }
         val ui = playerUi(activity)!!
         ui.findViewById<View>(R.id.btn_settings).performClick()
         assertTrue(ui.findViewById<View>(R.id.quality_container).isShown)
@@ -83,7 +84,7 @@ class VideoPlaybackTest {
 
         ui.findViewById<View>(R.id.speedLay).performClick()
         val options = ui.findViewById<RecyclerView>(R.id.resolutionQualityRv)
-        waitFor("the speeds") { options.childCount == 6 }
+        waitUntil("the speeds") { options.childCount == 6 }
         (0 until options.childCount).map { options.getChildAt(it) as TextView }.first { it.text == "1.5x" }.performClick()
         assertEquals(1.5f, App.defaultPlaybackSpeed)
         assertFalse(ui.findViewById<View>(R.id.quality_container).isShown)
@@ -93,14 +94,14 @@ class VideoPlaybackTest {
     @Test
     fun unknownVideoShowsTheError() {
         val activity = open("/diziler/yok/1-sezon-1-bolum")
-        waitFor("the error") { ShadowToast.getTextOfLatestToast() != null }
+        waitUntil("the error") { ShadowToast.getTextOfLatestToast() != null }
         assertNull(playerUi(activity))
     }
 
     @Test
     fun drmVideoGetsWidevineWithItsKey() {
         val activity = open("/filmler/son-tren/izle")
-        waitFor("the player") { playerUi(activity) != null }
+        waitUntil("the player") { playerUi(activity) != null }
         val drm = playerUi(activity)!!.source.config.drmConfig as WidevineConfig
         assertTrue(drm.httpHeaders!!["customdata"]!!.isNotEmpty())
     }
@@ -108,7 +109,7 @@ class VideoPlaybackTest {
     @Test
     fun nextEpisodeCountdownStartsAndIsCancelled() {
         val activity = open("/diziler/ruzgarin-sesi/1-sezon-1-bolum")
-        waitFor("the player") { playerUi(activity) != null }
+        waitUntil("the player") { playerUi(activity) != null }
         val ui = playerUi(activity)!!
         val field = PlayerUI::class.java.getDeclaredField("nextEpisodeVisibility").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")

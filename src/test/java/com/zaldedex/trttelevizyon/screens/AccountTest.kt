@@ -5,7 +5,6 @@ import android.content.Intent
 import android.webkit.WebView
 import android.view.View
 import android.widget.Button
-import android.widget.CheckBox
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -41,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 11: onboarding, register, login branches, logout, my list. */
+/** Onboarding, register, login branches, logout, my list. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
 
@@ -57,7 +56,6 @@ class AccountTest {
         register.findViewById<EditText>(R.id.edtName).setText("Yeni Kullanıcı")
         register.findViewById<EditText>(R.id.edtMail).setText("yeni@example.com")
         register.findViewById<EditText>(R.id.edtPassword).setText("gizli123")
-        register.findViewById<CheckBox>(R.id.cbTerms).isChecked = true
         tap(register.findViewById(R.id.btnRegister))
         val afterSignUp = nextStarted("main after sign-up")
         assertEquals(afterSignUp.toString(), MainActivity::class.java.name, afterSignUp.component?.className)

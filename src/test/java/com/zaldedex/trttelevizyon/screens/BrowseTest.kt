@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 12: browse tab, category, genre and channel pages, search rules. */
+/** The browse tab, category, genre and channel pages, search rules. */
 @RunWith(RobolectricTestRunner::class)
 class BrowseTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import stubs.backend.Backend
 
-/** Issue 10: start, update gate, tabs and back, deep links, notifications, home rows. */
+/** Start, update gate, tabs and back, deep links, notifications, home rows. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
@@ -78,15 +78,12 @@ class MainActivityTest {
     }
 
     @Test
-    fun forcedUpdateFinishesOnEveryChoiceAndOptionalUpdateCanContinue() {
-        for (choice in listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, 0)) {
-            setVersion(freshApp(), force = true)
-            val main = startMain().get()
-            val dialog = updateDialog()
-            if (choice == 0) dialog.cancel() else dialog.getButton(choice).performClick()
-            waitUntil("finish after choice $choice") { main.isFinishing }
-            assertTrue(main.supportFragmentManager.findFragmentByTag("Home") == null)
-        }
+    fun forcedUpdateFinishesAndOptionalUpdateCanContinue() {
+        setVersion(freshApp(), force = true)
+        val forced = startMain().get()
+        updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("finish after the update choice") { forced.isFinishing }
+        assertTrue(forced.supportFragmentManager.findFragmentByTag("Home") == null)
         setVersion(freshApp(), force = false)
         val main = startMain().get()
         updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()

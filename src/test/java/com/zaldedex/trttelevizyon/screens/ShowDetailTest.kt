@@ -29,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 13: show detail (seasons, first episode, login gate, deep-link episode), episode search, education. */
+/** Show detail (seasons, first episode, login gate, deep-link episode), episode search, education. */
 @RunWith(RobolectricTestRunner::class)
 class ShowDetailTest {
 
