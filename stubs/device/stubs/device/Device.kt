@@ -81,7 +81,7 @@ class Device {
             ?: throw IllegalStateException("the manifest names no launcher activity")
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(launcher)
         for (word in arg.split(' ').filter { it.isNotEmpty() }) {
-            if (word.contains('=') && !word.contains(':')) {
+            if (word.substringBefore('=', "").matches(Regex("\\w+"))) {
                 intent.putExtra(word.substringBefore('='), word.substringAfter('='))
             } else {
                 intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(word))

@@ -30,7 +30,7 @@ class BrowseShowListAdapter(val activity: FragmentActivity, private val eventMap
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val show = shows[position]
-        holder.binding.setVariable(BR.show, show)
+        holder.binding.setVariable(BR.content, show)
         holder.binding.executePendingBindings()
         holder.binding.root.setOnClickListener {
             logSearchClick(eventMap)

@@ -59,7 +59,7 @@ class HomepageListAdapter(private val activity: Activity?, private val listener:
             carouselTick = null
         }
 
-        private fun startTimer(pager: ViewPager) {
+        fun startTimer(pager: ViewPager) {
             removeTimer()
             carouselTick = object : Runnable {
                 override fun run() {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zaldedex.trttelevizyon.App
@@ -31,6 +32,7 @@ class BrowseGenresFragment : BaseFragment<FragmentBrowseGenresBinding>() {
         (view.findViewById<View>(R.id.toolbar).layoutParams as ViewGroup.MarginLayoutParams).topMargin =
             ScreenUtil.getStatusBarHeight(requireContext())
         view.findViewById<ImageView>(R.id.backButton).setOnClickListener { requireActivity().onBackPressed() }
+        view.findViewById<AppCompatTextView>(R.id.toolbarTitle).text = getString(R.string.programs)
         FAUtils.event("screen_view_trt", "path", Category.PROGRAMS.key, "source_path", TabPath.BROWSE.key)
 
         val genreListAdapter = GenreListAdapter(requireActivity())

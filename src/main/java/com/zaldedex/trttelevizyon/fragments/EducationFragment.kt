@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zaldedex.trttelevizyon.App
@@ -55,7 +56,10 @@ class EducationFragment : BaseFragment<FragmentEducationBinding>(), ServicePageC
             .performOnBackOutOnMain(App.scheduler)
             .doOnSubscribe { showLoading() }
             .doFinally { hideLoading() }
-            .subscribe({ classAdapter.setClasses(it.categories ?: emptyList()) }, ::handleError)
+            .subscribe({
+                view.findViewById<AppCompatTextView>(R.id.toolbarTitle).text = it.headline?.title
+                classAdapter.setClasses(it.categories ?: emptyList())
+            }, ::handleError)
             .addTo(compositeDisposable)
     }
 

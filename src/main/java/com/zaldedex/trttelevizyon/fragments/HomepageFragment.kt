@@ -3,6 +3,7 @@ package com.zaldedex.trttelevizyon.fragments
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewpager.widget.ViewPager
 import com.zaldedex.trttelevizyon.App
 import com.zaldedex.trttelevizyon.R
 import com.zaldedex.trttelevizyon.adapter.HomepageListAdapter
@@ -128,6 +129,7 @@ class HomepageFragment : BaseFragment<FragmentHomepageBinding>(), ServicePageCon
     override fun onResume() {
         super.onResume()
         recycler()?.onResumePlayer()
+        view?.findViewById<ViewPager>(R.id.vpCarousel)?.let { HomepageListAdapter.startTimer(it) }
         if (App.forceRefreshHomePage) {
             App.forceRefreshHomePage = false
             getHomePage()

@@ -320,8 +320,12 @@ class PlayerUI(
         }
     }
 
-    /** Opens the sheet on its first page: the current quality and speed. */
+    /**
+     * Opens the sheet on its first page: the current quality and speed. The activity's episode-list
+     * button lies above the whole player view, so it is hidden while the sheet is open.
+     */
     private fun showQualitySheet() {
+        showAllEpisodesButton?.visibility = View.GONE
         val quality = player.videoQuality
         qualityBinding.qualityText2.text =
             if (quality == null || quality.id == AUTO_QUALITY) activity.getString(R.string.auto)

@@ -67,6 +67,7 @@ class BrowseTest {
         tap(rows(list(view, R.id.rvCategories)).first { it.tag == "programlar" })
         waitUntil("genre grid") { main.supportFragmentManager.findFragmentByTag("BrowseGenres") is BrowseGenresFragment }
         val genres = main.supportFragmentManager.findFragmentByTag("BrowseGenres")!!.requireView()
+        assertEquals("Programlar", genres.findViewById<TextView>(R.id.toolbarTitle).text.toString())
         tap(rows(list(genres, R.id.rvGenres)).first().findViewById(R.id.cvGenreBg))
         waitUntil("genre page with shows") {
             (main.supportFragmentManager.findFragmentByTag("Genre") as? GenreFragment)?.view
@@ -98,7 +99,7 @@ class BrowseTest {
         }
         assertEquals(View.GONE, view.findViewById<View>(R.id.lySearchResults).visibility)
         waitUntil("results after the pause") { view.findViewById<View>(R.id.lySearchResults).visibility == View.VISIBLE }
-        assertEquals(1, list(view, R.id.rvSearchShowResult).adapter!!.itemCount)
+        assertEquals("Rüzgarın Sesi", rows(list(view, R.id.rvSearchShowResult)).single().findViewById<View>(R.id.imgShow).contentDescription)
 
         // The keyboard's search action keeps the term in the history of this user.
         SharedPreferencesUtil.setUserID(context, "1001")

@@ -4,7 +4,9 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.zaldedex.trttelevizyon.EducationDetailActivity
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import stubs.backend.Backend
+import java.time.Duration
 
 /** Start, update gate, tabs and back, deep links, notifications, home rows. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,13 +52,20 @@ class MainActivityTest {
     @Test
     fun startFillsTheHomeRowsAndContinueWatchingForASignedInUser() {
         freshApp()
-        var main = startMain().get()
+        val controller = startMain()
+        var main = controller.get()
         waitUntil("home rows") { main.supportFragmentManager.findFragmentByTag("Home")?.view != null && homeTypes(main).isNotEmpty() }
         // carousel, headline, recommendation, latest, featured and the two genre rows of the catalog
         assertEquals(listOf(7, 1, 2, 3, 5, 4, 4), homeTypes(main))
         val home = main.supportFragmentManager.findFragmentByTag("Home")!!.requireView()
         val shown = Screens.rows(home.findViewById(R.id.rvHomepage)).flatMap { Screens.texts(it) }
         assertTrue(shown.toString(), "Öne Çıkanlar" in shown)
+        // The carousel advances every 5 s, after a pause and resume too.
+        controller.pause().resume()
+        val carousel = home.findViewById<ViewPager>(R.id.vpCarousel)
+        val page = carousel.currentItem
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(page + 1, carousel.currentItem)
 
         val token = Screens.signIn()
         ApiUtils.requests.heartbeat(token, "1010101", "300", "playing").blockingGet()
@@ -125,6 +135,8 @@ class MainActivityTest {
 
         deepLink("/canli/kanal-bir")
         assertEquals(LiveActivity::class.java.name, nextStarted("live").component!!.className)
+        deepLink("/canli/trt-eba-tv")
+        assertEquals("education", nextStarted("education live").getStringExtra("playerType"))
 
         deepLink("/sinif-1")
         next = nextStarted("education class")
