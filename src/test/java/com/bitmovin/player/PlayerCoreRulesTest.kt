@@ -13,6 +13,7 @@ import com.bitmovin.player.api.deficiency.exception.EmptyPlaylistException
 import com.bitmovin.player.api.event.Event
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.event.SourceEvent
+import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 import com.bitmovin.player.api.playlist.PlaylistConfig
 import com.bitmovin.player.api.source.Source
 import com.bitmovin.player.api.source.SourceConfig
@@ -23,6 +24,7 @@ import com.bitmovin.player.injection.PlayerComponent
 import com.bitmovin.player.playback.LoadedSource
 import com.bitmovin.player.playback.PlayerApi
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
 import com.google.android.exoplayer2.source.BaseMediaSource
 import com.google.android.exoplayer2.source.MediaPeriod
@@ -122,6 +124,18 @@ class PlayerCoreRulesTest {
         player.playbackSpeed = 0f
         assertEquals(2f, component.exoPlayer.playbackParameters.speed)
         assertEquals(2f, player.playbackSpeed)
+    }
+
+    @Test
+    fun sideLoadedSubtitleTracksGoOnTheMediaItemHandedToExoPlayer() {
+        // The licence refusal destroys the player before any track arrives, so the item is where they show.
+        val tracks = listOf("tr", "en").map { SubtitleTrack("https://example.invalid/$it.vtt", "text/vtt", "sub-$it", label = it, language = it) }
+        component.player.load(Source.create(SourceConfig("https://example.invalid/master.m3u8", SourceType.Hls, subtitleTracks = tracks)))
+        val item = component.exoPlayer.currentTimeline.getWindow(0, Timeline.Window()).mediaItem
+        assertEquals(
+            tracks.map { listOf(it.url, it.mimeType, it.language, it.label, it.id) },
+            item.localConfiguration!!.subtitleConfigurations.map { listOf(it.uri.toString(), it.mimeType, it.language, it.label, it.id) },
+        )
     }
 
     @Test

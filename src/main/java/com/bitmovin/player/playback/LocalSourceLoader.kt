@@ -1,6 +1,7 @@
 package com.bitmovin.player.playback
 
 import android.content.Context
+import android.net.Uri
 import com.bitmovin.player.api.event.SourceEvent
 import com.bitmovin.player.api.playlist.PlaylistConfig
 import com.bitmovin.player.api.source.LoadingState
@@ -10,10 +11,13 @@ import com.bitmovin.player.exo.ExoPlayerWrapper
 import com.bitmovin.player.store.PlaybackStateAction
 import com.bitmovin.player.store.PlayerStore
 import com.bitmovin.player.store.SourceStateAction
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.drm.DrmSessionManagerProvider
 import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.MergingMediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.SingleSampleMediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
@@ -23,7 +27,8 @@ import javax.inject.Inject
 
 /**
  * Hands the playlist's sources to ExoPlayer: one media source per source, in playlist order, each
- * with the DRM session manager its config asks for. The first source becomes the active one.
+ * with the DRM session manager its config asks for and its side-loaded subtitle tracks. The first
+ * source becomes the active one.
  */
 internal class LocalSourceLoader @Inject constructor(
     private val context: Context,
@@ -59,9 +64,19 @@ internal class LocalSourceLoader @Inject constructor(
             SourceType.Smooth -> SsMediaSource.Factory(dataSourceFactory)
             SourceType.Progressive -> ProgressiveMediaSource.Factory(dataSourceFactory)
         }
-        val mediaItem = MediaItem.Builder().setUri(config.url).setMediaId(source.id).build()
-        return factory
+        val subtitles = config.subtitleTracks.mapNotNull { track ->
+            track.url?.let {
+                MediaItem.SubtitleConfiguration.Builder(Uri.parse(it)).setMimeType(track.mimeType)
+                    .setLanguage(track.language).setLabel(track.label).setId(track.id).build()
+            }
+        }
+        val mediaItem = MediaItem.Builder().setUri(config.url).setMediaId(source.id).setSubtitleConfigurations(subtitles).build()
+        val mediaSource = factory
             .setDrmSessionManagerProvider(DrmSessionManagerProvider { drmSessionManagerFactory.createSessionManager(source) })
             .createMediaSource(mediaItem)
+        if (subtitles.isEmpty()) return mediaSource
+        // The stream factories leave the item's subtitles out, so each one is merged in as a source of its own.
+        val subtitleFactory = SingleSampleMediaSource.Factory(dataSourceFactory)
+        return MergingMediaSource(mediaSource, *subtitles.map { subtitleFactory.createMediaSource(it, C.TIME_UNSET) }.toTypedArray())
     }
 }
