@@ -77,7 +77,8 @@ internal class PlaylistComponent(
         val trackStore = TrackStore(player.store, sourceId)
         val drmDataTracker = DrmDataTracker(sourceId, player.scopeProvider, trackStore, sourceEventEmitter, player.exoPlayer)
         val periodTrackSelectionListener = PeriodTrackSelectionListener(
-            sourceId, trackStore, VideoQualityTranslator(), SubtitleTrackTranslator(), AudioTrackTranslator(),
+            sourceId, trackStore, VideoQualityTranslator(sourceRegistry.sources.first { it.id == sourceId }.config),
+            SubtitleTrackTranslator(), AudioTrackTranslator(),
             player.trackSelector, player.exoPlayer,
         )
         val trackHandlers = listOf(

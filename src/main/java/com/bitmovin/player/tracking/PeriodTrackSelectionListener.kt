@@ -39,10 +39,7 @@ internal class PeriodTrackSelectionListener @Inject constructor(
     ) = trackSelectorResult
         .selections.filterNotNull().find { it.isVideo }
         ?.let { selection ->
-            val videoQualities = videoQualityTranslator.translate(
-                selection.trackGroup,
-                trackSelectorResult.info as MappingTrackSelector.MappedTrackInfo,
-            )
+            val videoQualities = videoQualityTranslator.translate(selection.trackGroup)
 
             sourceStore.dispatch(
                 TrackAction.PeriodVideoQualities(sourceId, periodId, videoQualities),

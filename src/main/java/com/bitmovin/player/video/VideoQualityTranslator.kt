@@ -1,25 +1,15 @@
 package com.bitmovin.player.video
 
 import com.bitmovin.player.api.media.video.quality.VideoQuality
+import com.bitmovin.player.api.source.SourceConfig
+import com.bitmovin.player.mapping.VideoQualityMapper
 import com.google.android.exoplayer2.source.TrackGroup
-import com.google.android.exoplayer2.trackselection.MappingTrackSelector
 import javax.inject.Inject
 
-internal class VideoQualityTranslator @Inject constructor() {
+internal class VideoQualityTranslator @Inject constructor(private val sourceConfig: SourceConfig) {
     /**
-     * One quality per format of the group, labelled by its height.
+     * One quality per format of the group, mapped as the quality-changed events map it, so both carry one id.
      */
-    fun translate(trackGroup: TrackGroup, mappedTrackInfo: MappingTrackSelector.MappedTrackInfo): List<VideoQuality> =
-        (0 until trackGroup.length).map { index ->
-            val format = trackGroup.getFormat(index)
-            VideoQuality(
-                id = format.id ?: index.toString(),
-                label = format.label ?: format.height.takeIf { it > 0 }?.let { "${it}p" },
-                bitrate = format.bitrate,
-                codec = format.codecs,
-                frameRate = format.frameRate,
-                width = format.width,
-                height = format.height,
-            )
-        }
+    fun translate(trackGroup: TrackGroup): List<VideoQuality> =
+        (0 until trackGroup.length).map { VideoQualityMapper.toVideoQuality(trackGroup.getFormat(it), sourceConfig) }
 }
