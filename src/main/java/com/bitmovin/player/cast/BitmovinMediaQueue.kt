@@ -6,6 +6,8 @@ import com.bitmovin.player.playback.LoadedSource
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaQueueData
 import com.google.android.gms.cast.MediaQueueItem
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
 
 /**
@@ -25,6 +27,7 @@ internal class BitmovinMediaQueue(
         MediaQueueItem.Builder(mediaInfo).build()
     }
 
+    // The version does not change the queue data: V3 is the only receiver version, and every caller passes it.
     fun toQueueData(castReceiverVersion: CastReceiverVersion, startIndex: Int): MediaQueueData =
         MediaQueueData.Builder()
             .setItems(items())
@@ -32,10 +35,19 @@ internal class BitmovinMediaQueue(
             .build()
 
     /**
-     * Loading into the receiver's open queue is left to the receiver application; false makes
-     * the caller send the queue with a plain load request.
+     * Loads this playlist's queue, as built for [castReceiverVersion], into the receiver's queue
+     * through the client that owns [mediaQueue]. True when the receiver reports success; false
+     * when there is no such client or the load fails, so the caller sends a plain load request.
      */
-    suspend fun loadQueue(castReceiverVersion: CastReceiverVersion, mediaQueue: MediaQueueWrapper): Boolean = false
+    suspend fun loadQueue(castReceiverVersion: CastReceiverVersion, mediaQueue: MediaQueueWrapper): Boolean {
+        val remoteMediaClient = mediaQueue.remoteMediaClient ?: return false
+        val queueData = toQueueData(castReceiverVersion, 0)
+        return suspendCancellableCoroutine { continuation ->
+            remoteMediaClient
+                .queueLoad(queueData.items!!.toTypedArray(), queueData.startIndex, queueData.repeatMode, eventForwardingJson())
+                .setResultCallback { continuation.resume(it.status.isSuccess) }
+        }
+    }
 
     private fun contentType(type: SourceType): String = when (type) {
         SourceType.Hls -> "application/x-mpegurl"
