@@ -24,7 +24,6 @@ import com.bitmovin.player.injection.PlayerComponent
 import com.bitmovin.player.playback.LoadedSource
 import com.bitmovin.player.playback.PlayerApi
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
 import com.google.android.exoplayer2.source.BaseMediaSource
 import com.google.android.exoplayer2.source.MediaPeriod
@@ -128,18 +127,6 @@ class PlayerCoreRulesTest {
     }
 
     @Test
-    fun sideLoadedSubtitleTracksGoOnTheMediaItemHandedToExoPlayer() {
-        // The licence refusal destroys the player before any track arrives, so the item is where they show.
-        val tracks = listOf("tr", "en").map { SubtitleTrack("https://example.invalid/$it.vtt", "text/vtt", "sub-$it", label = it, language = it) }
-        component.player.load(Source.create(SourceConfig("https://example.invalid/master.m3u8", SourceType.Hls, subtitleTracks = tracks)))
-        val item = component.exoPlayer.currentTimeline.getWindow(0, Timeline.Window()).mediaItem
-        assertEquals(
-            tracks.map { listOf(it.url, it.mimeType, it.language, it.label, it.id) },
-            item.localConfiguration!!.subtitleConfigurations.map { listOf(it.uri.toString(), it.mimeType, it.language, it.label, it.id) },
-        )
-    }
-
-    @Test
     fun anEmptyPlaylistIsRefused() {
         assertThrows(EmptyPlaylistException::class.java) { component.player.load(PlaylistConfig(emptyList())) }
     }
@@ -209,7 +196,7 @@ class PlayerCoreRulesTest {
     }
 
     @Test
-    fun hlsVariantsBecomeVideoQualitiesAndASelectedOneReachesExoPlayer() {
+    fun hlsVariantsAndSideLoadedSubtitlesBecomeTracksAndSelectedOnesReachExoPlayer() {
         val avc = CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080))
             .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).setProfileLevels(arrayOf(CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileHigh; level = CodecProfileLevel.AVCLevel51 }))
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.avc.decoder").setCapabilities(avc.build()).build())
@@ -218,12 +205,14 @@ class PlayerCoreRulesTest {
             override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = when {
                 request.path == "/master.m3u8" -> MockResponse().setBody(MASTER_PLAYLIST)
                 request.path!!.endsWith(".m3u8") -> MockResponse().setBody(VOD_PLAYLIST)
+                request.path!!.endsWith(".vtt") -> MockResponse().setBody("WEBVTT\n\n00:00.000 --> 00:02.000\nMerhaba\n")
                 else -> MockResponse().setResponseCode(404)
             }
         }
         server.start()
         try {
-            val source = session(hls(server.url("/master.m3u8").toString())).activeSource
+            val subtitles = listOf("tr", "en").map { SubtitleTrack(server.url("/$it.vtt").toString(), "text/vtt", "sub-$it", language = it) }
+            val source = session(Source.create(SourceConfig(server.url("/master.m3u8").toString(), SourceType.Hls, subtitleTracks = subtitles))).activeSource
             waitUntil("the qualities") { source.availableVideoQualities.isNotEmpty() }
             assertEquals(listOf(800_000, 2_000_000, 4_000_000), source.availableVideoQualities.map { it.bitrate })
 
@@ -233,6 +222,11 @@ class PlayerCoreRulesTest {
             assertEquals(hd.id, override.mediaTrackGroup.getFormat(override.trackIndices.single()).id)
             source.setVideoQuality("auto")
             assertTrue(component.trackSelector.parameters.overrides.isEmpty())
+
+            assertEquals(listOf("sub-tr", "sub-en"), source.availableSubtitleTracks.map { it.id })
+            source.setSubtitleTrack("sub-en")
+            val subtitle = component.trackSelector.parameters.overrides.values.single()
+            assertEquals("sub-en", subtitle.mediaTrackGroup.getFormat(subtitle.trackIndices.single()).id)
         } finally {
             server.shutdown()
         }

@@ -14,7 +14,7 @@ internal class SubtitleTrackTranslator @Inject constructor() {
             val format = group.getTrackFormat(0)
             SubtitleTrack(
                 mimeType = format.sampleMimeType,
-                id = group.mediaTrackGroup.id,
+                id = format.id ?: group.mediaTrackGroup.id,
                 isDefault = format.selectionFlags and C.SELECTION_FLAG_DEFAULT != 0,
                 label = format.label,
                 language = format.language,
