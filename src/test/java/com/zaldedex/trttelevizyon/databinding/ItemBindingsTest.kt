@@ -1,7 +1,7 @@
 package com.zaldedex.trttelevizyon.databinding
 
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
@@ -31,8 +31,8 @@ class ItemBindingsTest {
     private fun <T : ViewDataBinding> inflate(layout: Int): T =
         DataBindingUtil.inflate(LayoutInflater.from(activity), layout, null, false)
 
-    // The placeholders are plain shapes, told apart by colour and size.
-    private fun looks(d: Drawable?) = (d as? GradientDrawable)?.let { listOf(it.color?.defaultColor, it.intrinsicWidth, it.intrinsicHeight) }
+    // The placeholders are plain pictures, told apart by colour and size.
+    private fun looks(d: Drawable?) = (d as? BitmapDrawable)?.bitmap?.let { listOf(it.getPixel(it.width / 2, it.height / 2), it.width, it.height) }
 
     private fun shows(view: ImageView, drawable: Int) =
         assertEquals(looks(ContextCompat.getDrawable(activity, drawable)), looks(view.drawable))
