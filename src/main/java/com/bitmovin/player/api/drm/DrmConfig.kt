@@ -70,6 +70,11 @@ class WidevineConfig(licenseUrl: String?) : DrmConfig(UUID, licenseUrl) {
 
     override fun shouldKeepDrmSessionsAlive(): Boolean = isKeepDrmSessionsAlive
 
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        super.writeToParcel(dest, flags)
+        dest.writeInt(if (isKeepDrmSessionsAlive) 1 else 0)
+    }
+
     companion object {
         @JvmField
         val UUID: UUID = java.util.UUID.fromString("edef8ba9-79d6-4ace-a3c8-27dcd51d21ed")
@@ -77,7 +82,10 @@ class WidevineConfig(licenseUrl: String?) : DrmConfig(UUID, licenseUrl) {
         @JvmField
         val CREATOR = object : Parcelable.Creator<WidevineConfig> {
             override fun createFromParcel(source: Parcel) =
-                WidevineConfig(source.readString()).apply { readHeaders(source) }
+                WidevineConfig(source.readString()).apply {
+                    readHeaders(source)
+                    isKeepDrmSessionsAlive = source.readInt() != 0
+                }
 
             override fun newArray(size: Int) = arrayOfNulls<WidevineConfig>(size)
         }
