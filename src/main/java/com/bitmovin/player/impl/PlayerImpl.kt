@@ -274,7 +274,7 @@ internal class PlayerImpl @Inject constructor(
             // The handler is registered before its API is exposed as the session.
             playbackHandler.registry().initialize(playbackHandler)
             session = playbackHandler.playerApi()
-        }.recover {
+        }.onFailure {
             // LoadException errors are reported through events. Any other throwable is rethrown
             // from handleLoadFailure and propagates out of load.
             handleLoadFailure(playlistConfig, it)
