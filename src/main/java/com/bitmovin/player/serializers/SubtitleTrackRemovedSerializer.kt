@@ -3,6 +3,7 @@ package com.bitmovin.player.serializers
 import com.bitmovin.player.api.event.SourceEvent
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 import kotlinx.serialization.ContextualSerializer
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -16,6 +17,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
  * The single element "subtitle" is required and is encoded with a contextual serializer, so
  * SubtitleTrack must be registered in the format's serializers module.
  */
+@OptIn(InternalSerializationApi::class)
 internal object SubtitleTrackRemovedSerializer : KSerializer<SourceEvent.SubtitleTrackRemoved> {
     override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.bitmovin.player.api.event.SourceEvent.SubtitleTrackRemoved", null, 1).apply {
         addElement("subtitle", false)
