@@ -3,6 +3,7 @@ package com.bitmovin.player.serializers
 import com.bitmovin.player.api.event.SourceEvent.VideoQualityRemoved
 import com.bitmovin.player.api.media.video.quality.VideoQuality
 import kotlinx.serialization.ContextualSerializer
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -17,6 +18,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
  * Hand-written serializer for VideoQualityRemoved with one required element, videoQuality, at
  * index 0.
  */
+@OptIn(InternalSerializationApi::class)
 internal object VideoQualityRemovedSerializer : KSerializer<VideoQualityRemoved> {
     override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
         "com.bitmovin.player.api.event.SourceEvent.VideoQualityRemoved",
