@@ -75,7 +75,10 @@ internal object WebVttThumbnailMapper {
         return if (thumbnailUri.isAbsolute) {
             thumbnailUri
         } else {
-            baseUri.buildUpon().appendPath(thumbnailUri.toString()).build()
+            baseUri.buildUpon()
+                .appendEncodedPath(thumbnailUri.encodedPath ?: "")
+                .encodedQuery(thumbnailUri.encodedQuery)
+                .build()
         }
     }
 }
