@@ -105,6 +105,7 @@ private fun applyAudioOverride(
     val group = trackGroup ?: fallbackTrackGroup ?: return
 
     val trackIndices = findQualityIndices(group, preferredAudioQuality.id)
+        .ifEmpty { (0 until group.length).toList() }
 
     builder.setOverrideForType(
         TrackSelectionOverride(
