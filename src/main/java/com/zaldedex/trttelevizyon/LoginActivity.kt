@@ -155,9 +155,9 @@ class LoginActivity : BaseActivity(),ServicePageContract {
                     val request = GraphRequest.newMeRequest(loginResult.accessToken) { jsonObject, response ->
                         val TAG = "LoginActivity"
                         Timber.tag(TAG).d(response.toString())
-                        // jsonObject is asserted non-null; a Graph request that fails returns no
-                        // object and this throws.
-                        if (jsonObject!!.has("email")) {
+                        // A Graph request that fails returns no object, which is treated like a
+                        // missing email.
+                        if (jsonObject?.has("email") == true) {
                             // For Facebook the access token is sent both as accessToken and inside
                             // socialAuth, with no ID token.
                             signIn(SocialLoginRequest(accessToken = accessToken.token, platform = "facebook", socialAuth = AuthResponse(idToken=null,accessToken = accessToken.token), deviceId = DeviceUtil.getDeviceID(this@LoginActivity)))
@@ -298,9 +298,9 @@ class LoginActivity : BaseActivity(),ServicePageContract {
             // consumed by this read.
             val msg = errorBody?.source()?.buffer()?.clone()?.readUtf8()
 
-            // If the body is empty or not JSON, errorResponse can be null and the message checks
-            // below throw.
-            val errorResponse = Gson().fromJson(msg, ApiError::class.java)
+            // If the body is empty or not JSON, there is no message to act on and nothing more is
+            // done.
+            val errorResponse = runCatching { Gson().fromJson(msg, ApiError::class.java) }.getOrNull() ?: return
             // A message naming a social platform means the account is tied to it, so that sign-in
             // flow is started directly; when both are named, Google is tried first.
             if(errorResponse.message == "google"){
@@ -401,6 +401,7 @@ class LoginActivity : BaseActivity(),ServicePageContract {
     }
 
     private fun signInWithGoogle(){
+        if (!::mGoogleSignInClient.isInitialized) return
 
         eventMap["is_social"] = 1
         eventMap["platform"] = "google"
