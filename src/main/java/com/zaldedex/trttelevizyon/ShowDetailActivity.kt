@@ -305,6 +305,7 @@ class ShowDetailActivity : BaseActivity(), ServicePageContract {
     private fun setVideosBySeason(videos: List<Video>) {
         var currentSeasonPos = 0
         var currentEpisodePos = 0
+        var firstEpisodeSeason: Int? = null
         // With zero or one video there is nothing to pick between, so the whole component is
         // hidden and videosBySeason keeps its previous contents.
         if (videos.isEmpty() || videos.size == 1) {
@@ -320,23 +321,19 @@ class ShowDetailActivity : BaseActivity(), ServicePageContract {
             }
             videosBySeason[video.season]?.add(video)
 
-            // This marks the first episode's position so the list can open on it. Only the episode
-            // number is compared, so an equal episode number in a later season moves the position
-            // again.
-            if (showResponse?.show?.firstEpisode != null && video.episode == showResponse!!.show.firstEpisode!!.episode) {
+            // This marks the first episode's position so the list can open on it. The episode
+            // path is compared, so only the real first episode matches.
+            if (showResponse?.show?.firstEpisode?.path != null && video.path == showResponse!!.show.firstEpisode!!.path) {
                 // This is the index within its season list, since the video was added just before.
                 // For example, the third video in season 2 gives 2.
                 currentEpisodePos = videosBySeason[video.season]?.size?.minus(1)
                     ?: 0
-                // When the season number exceeds the count of seasons seen so far, the video's own
-                // season field is rewritten. With seasons 1 and 5, a first episode in season 5
-                // becomes season 2, so currentSeasonPos is 1 and points at the second spinner
-                // entry.
-                if (videosBySeason.size < video.season) {
-                    video.season = videosBySeason.size
-                }
-                currentSeasonPos = video.season - 1
+                // The season is kept and mapped to its spinner entry once all seasons are known.
+                firstEpisodeSeason = video.season
             }
+        }
+        firstEpisodeSeason?.let { season ->
+            currentSeasonPos = videosBySeason.keys.toList().indexOf(season).coerceAtLeast(0)
         }
         val seasonList = getSeasonList()
 
@@ -598,10 +595,8 @@ class ShowDetailActivity : BaseActivity(), ServicePageContract {
                             for (
                             item in it.videos.contents) {
                                 if (item.path == deepLink) {
-                                    // The !! throws when the matched episode has no userDuration,
-                                    // and because it is outside the error handler it fails inside
-                                    // the subscribe callback.
-                                    val duration = item.userDuration!!
+                                    // An episode without a stored userDuration starts from 0.
+                                    val duration = item.userDuration ?: 0
                                     NavigationUtil.goActivityWExtra(
                                         binding.root.context,
                                         VideoPlayerActivity::class.java,
@@ -609,7 +604,7 @@ class ShowDetailActivity : BaseActivity(), ServicePageContract {
                                         item.path,
                                         "source_path",
                                         showPath,
-                                        "userDuration", item.userDuration!!.toInt()
+                                        "userDuration", duration
                                     )
                                 }
                             }

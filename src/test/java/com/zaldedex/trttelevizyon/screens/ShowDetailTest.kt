@@ -50,10 +50,10 @@ class ShowDetailTest {
         val activity = detail("/diziler/ruzgarin-sesi")
         val seasons = activity.findViewById<Spinner>(R.id.spSeasons)
         assertEquals(2, seasons.adapter.count)
-        // The list opens on the last season holding the first episode's number (here the second).
-        assertTrue(episodes(activity).toString(), episodes(activity).any { it.contains("Liman") })
-        seasons.setSelection(0)
-        waitUntil("first season") { episodes(activity).any { it.contains("Dönüş") } }
+        // The list opens on the first episode's season, though the second has an equal number.
+        assertTrue(episodes(activity).toString(), episodes(activity).any { it.contains("Dönüş") })
+        seasons.setSelection(1)
+        waitUntil("second season") { episodes(activity).any { it.contains("Liman") } }
 
         tap(activity.findViewById(R.id.imgSearch))
         val search = start(SearchEpisodeActivity::class.java, nextStarted("episode search"))
