@@ -115,10 +115,11 @@ class CarouselPagerAdapter (val context: Context, val carousel: List<Carousel>, 
                 binding.episodeButtons.addMyListImage.setContentDescription("Listeye Ekle")
             }
 
-            // With accessibility enabled, btnDetail also gets a click handler, because the touch
-            // listener set further down is the only other way it opens the detail screen.
+            // With accessibility enabled, btnDetail gets a click handler instead, because the touch
+            // listener set further down opens the detail screen only when accessibility is off.
             val am = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
-            if (am.isEnabled()) {
+            val accessibilityOn = am.isEnabled()
+            if (accessibilityOn) {
                 binding.episodeButtons.btnDetail.setOnClickListener { v ->
                     HomepageListAdapter.removeTimer()
                     NavigationUtil.goActivityWExtra(context, ShowDetailActivity::class.java, "path", headline.show!!.path, "source_path", TabPath.HOME.key)
@@ -146,8 +147,8 @@ class CarouselPagerAdapter (val context: Context, val carousel: List<Carousel>, 
                     NavigationUtil.goActivityWExtra(context, LiveActivity::class.java, "url", headline.video!!.hlsUrl, "source_path", TabPath.HOME.key)
                 }
             } else {
-                // Detail navigation runs on ACTION_UP in the touch listener, not in a click
-                // handler. Returning false leaves the event to normal processing, so a click
+                // Without accessibility, detail navigation runs on ACTION_UP in the touch listener,
+                // not in a click handler. Returning false leaves the event to normal processing, so a click
                 // listener set on the same button still fires.
                 binding.episodeButtons.btnDetail.setOnTouchListener { v, event ->
                     if (event.action == MotionEvent.ACTION_DOWN) {
@@ -157,7 +158,7 @@ class CarouselPagerAdapter (val context: Context, val carousel: List<Carousel>, 
                     } else if (event.action == MotionEvent.ACTION_UP) {
 
                         GAUtils.eventEnhanceEcommerceWCarousel(EventCategory.PROMOTION_CLICK, TabPath.HOME.key, headline.show!!.title, headline, carousel)
-                        NavigationUtil.goActivityWExtra(context, ShowDetailActivity::class.java, "path", headline.show!!.path, "source_path", TabPath.HOME.key, "vertical_position", position, "item_list", headline.show!!.title)
+                        if (!accessibilityOn) NavigationUtil.goActivityWExtra(context, ShowDetailActivity::class.java, "path", headline.show!!.path, "source_path", TabPath.HOME.key, "vertical_position", position, "item_list", headline.show!!.title)
                         HomepageListAdapter.removeTimer()
                         binding.episodeButtons.btnDetailImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_align_left_white))
                         binding.episodeButtons.btnDetailText.setTextColor(ContextCompat.getColor(context, R.color.white))
