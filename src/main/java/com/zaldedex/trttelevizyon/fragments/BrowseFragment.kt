@@ -59,6 +59,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.math.abs
 
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -79,6 +80,7 @@ class BrowseFragment : BaseFragment<FragmentBrowseBinding>(), ServicePageContrac
     var count = 0
     val delay = 1000
     private var isSearched: Boolean = false
+    private var textChangesSubscription: Subscription? = null
 
     override fun getFragmentLayout() = R.layout.fragment_browse
     override var compositeDisposable: CompositeDisposable = CompositeDisposable()
@@ -106,6 +108,9 @@ class BrowseFragment : BaseFragment<FragmentBrowseBinding>(), ServicePageContrac
             eventMap["search_success"] = 0
             FAUtils.event("search", eventMap)
         }
+        resetTimer()
+        textChangesSubscription?.unsubscribe()
+        textChangesSubscription = null
         clearDisposable(compositeDisposable)
     }
 
@@ -236,7 +241,7 @@ class BrowseFragment : BaseFragment<FragmentBrowseBinding>(), ServicePageContrac
         // Search-as-you-type waits 600 ms after the last keystroke, so typing "trt 1" quickly
         // sends one request rather than five. Queries of two or more characters go on to search,
         // and blank ones are dropped.
-        RxTextView.textChanges(requireView().findViewById(R.id.etSearch))
+        textChangesSubscription = RxTextView.textChanges(requireView().findViewById(R.id.etSearch))
             .debounce(600, TimeUnit.MILLISECONDS)
             .observeOn(Schedulers.computation())
             .filter { it.length > 1 } // ignore queries shorter than two characters
@@ -557,6 +562,8 @@ class BrowseFragment : BaseFragment<FragmentBrowseBinding>(), ServicePageContrac
     }
 
     override fun handleError(error: Throwable) {
+        Toast.makeText(context, error.localizedMessage ?: error.toString(), Toast.LENGTH_SHORT)
+            .show()
     }
 
     override fun onClick(v: View?) {
