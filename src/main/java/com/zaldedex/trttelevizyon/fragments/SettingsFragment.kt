@@ -172,7 +172,7 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(), ServicePageCon
                         // is still logged in when the profile screen returns.
                         getUser(SharedPreferencesUtil.getUserToken(requireContext())!!)
                     } else if (data.getStringExtra("SSO_ACTION") == "LOGOUT") {
-                        SharedPreferencesUtil.removeUserToken(requireActivity())
+                        returnProfile()
                     }
                 }
             }
@@ -212,9 +212,7 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(), ServicePageCon
                         ).performOnBackOutOnMain(App.scheduler)
                             .subscribe({
                                 FAUtils.event(
-                                    "logout",
-                                    "user_token",
-                                    userToken
+                                    "logout"
                                 )
 
                                 Toast.makeText(activity, "Çıkış Yapıldı.", Toast.LENGTH_SHORT)
