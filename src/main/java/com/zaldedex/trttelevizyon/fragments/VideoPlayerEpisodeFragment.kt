@@ -94,9 +94,9 @@ class VideoPlayerEpisodeFragment : BaseFragment<FragmentVideoplayerEpisodeBindin
             s[0].subSequence(1, s[0].length).toString().toInt()
         }
 
-        // Arguments are read only once here; videoData keeps the season text that onSeasonSelected
-        // parses again later.
-        arguments?.clear()
+        // The video list argument is read only once here; videoData keeps the season text that
+        // onSeasonSelected parses again later.
+        arguments?.remove("videoList")
 
         seasonAdapter = SeasonAdapter(currentSeason, requireContext(), this)
         seasonAdapter.setSeason(currentSeason)
@@ -165,9 +165,13 @@ class VideoPlayerEpisodeFragment : BaseFragment<FragmentVideoplayerEpisodeBindin
 
         val s = videoData.split(",")
 
-        val currentSeason = s[0].subSequence(1, s[0].length).trim().toString()
-        // This parse assumes the comma form; text without a comma has no second part.
-        val currentEpisode = s[1].subSequence(2, s[1].length).toString().toInt()
+        val currentSeason = if (s.size > 1) s[0].subSequence(1, s[0].length).trim().toString() else "0"
+        // Text without a comma has no second part, so the episode is taken from the only part.
+        val currentEpisode = if (s.size > 1) {
+            s[1].subSequence(2, s[1].length).toString().toInt()
+        } else {
+            s[0].subSequence(1, s[0].length).toString().toInt()
+        }
         val filter = videoListCurrentSeason.indexOf(videoListCurrentSeason.firstOrNull { it -> it.episode == currentEpisode })
         episodeAdapter.setLatest(videoListCurrentSeason)
         // Compared as text against the trimmed season number taken from videoData.

@@ -66,6 +66,11 @@ class VideoPlaybackTest {
         }
         val list = activity.findViewById<RecyclerView>(R.id.rvVideoPlayerEpisode)
         assertEquals("the season's episodes", 3, list.adapter!!.itemCount)
+        // Its view made again (as when the screen is restored) still reads the season text.
+        val overlay = activity.supportFragmentManager.findFragmentByTag("VideoPlayerEpisode")!!
+        activity.supportFragmentManager.beginTransaction().detach(overlay).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(overlay).commitNow()
+        assertEquals("S1, B2", overlay.requireView().findViewById<TextView>(R.id.tvEpisodeInfo).text.toString())
 
         ui.findViewById<View>(R.id.btn_close).performClick()
         assertTrue(activity.isFinishing)
