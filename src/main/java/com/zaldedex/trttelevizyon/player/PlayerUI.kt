@@ -97,6 +97,7 @@ class PlayerUI(
     private var isReady = false
     private var isDestroyed = false
     private var isSeeking = false
+    private var isFinished = false
     private var lastHeartbeat = 0.0
     private val hideControllers = Runnable { setControllersVisiblity(false) }
 
@@ -188,6 +189,7 @@ class PlayerUI(
             listener?.onReady(player)
         }
         player.on<PlayerEvent.Play> {
+            isFinished = false
             listener?.onPlayerPaused(false)
             btnPlayPause.isActivated = true
         }
@@ -222,6 +224,7 @@ class PlayerUI(
         player.on<PlayerEvent.PlaybackFinished> {
             btnPlayPause.isActivated = false
             sendHeartbeat(STATUS_FINISHED)
+            isFinished = true
             listener?.onPlayerFinished(true)
         }
         player.on<PlayerEvent.AdError> {
@@ -442,7 +445,7 @@ class PlayerUI(
     /** Reports the last position, releases the player and leaves the hosting layout. */
     fun onDestroy() {
         if (isDestroyed) return
-        sendHeartbeat(STATUS_PAUSED)
+        if (!isFinished) sendHeartbeat(STATUS_PAUSED)
         isDestroyed = true
         handler.removeCallbacksAndMessages(null)
         eventManager.removeLivePeriod()
