@@ -253,9 +253,8 @@ object GAUtils {
         contents: List<Content>,
         type: Int
     ) = when (eventCategory) {
-        // DETAIL is not listed here, so a video DETAIL event gets the whole list from getVideos;
-        // sendEventEnhanceEcommerce then keeps only its first bundle.
-        EventCategory.CLICK -> getVideo(content, verticalPosition, listTitle, contents)
+        // CLICK and DETAIL build a single bundle for the given content.
+        EventCategory.CLICK, EventCategory.DETAIL -> getVideo(content, verticalPosition, listTitle, contents)
         EventCategory.PROMOTION_CLICK, EventCategory.PROMOTION_IMPRESSION -> getVideosForPromotion(
             verticalPosition, contents, type
         )
