@@ -193,7 +193,7 @@ class PlaybackEventManager(private val context: Context, private val player: Pla
 
     /**
      * Each call posts one tick 10 s ahead, and each tick that stores a snapshot calls this again,
-     * which keeps the loop running while playing. When a tick returns early or playback has
+     * which keeps the loop running while playing. When a live tick returns early or playback has
      * stopped, the loop ends until something calls this again.
      */
     fun checkPeriod() {
@@ -217,8 +217,9 @@ class PlaybackEventManager(private val context: Context, private val player: Pla
 
     fun updatePeriodTime() {
         // Under 10 player seconds since the span start (for example start 30, current 38) stores
-        // nothing and stops the loop.
+        // nothing and waits for the next tick.
         if (player.currentTime.toInt() - contentTimeStart < 10) {
+            checkPeriod()
             return
         }
 
@@ -259,8 +260,12 @@ class PlaybackEventManager(private val context: Context, private val player: Pla
      */
     fun sendFirebasePlaybackDurationEvents(trigger: String, progress: Double) {
 
-        if (isSend)
+        if (isSend) {
+            if (trigger == PlayerEventTypes.DESTROY.key) {
+                ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+            }
             return
+        }
 
         if (progress < 0) {
             return
