@@ -10,18 +10,18 @@ import kotlinx.serialization.encoding.Encoder
 /**
  * Custom serializer for the [Thumbnail] class.
  *
- * The thumbnail is encoded and decoded through the [Thumbnail2] surrogate class.
+ * The thumbnail is encoded and decoded through the [ThumbnailSurrogate] class.
  */
 @Serializer(forClass = Thumbnail::class)
 internal object ThumbnailSerializer : KSerializer<Thumbnail> {
     /**
-     * Uses the Thumbnail2 descriptor, since both directions go through that surrogate.
+     * Uses the ThumbnailSurrogate descriptor, since both directions go through that surrogate.
      */
-    override val descriptor: SerialDescriptor = Thumbnail2.serializer().descriptor
+    override val descriptor: SerialDescriptor = ThumbnailSurrogate.serializer().descriptor
 
     override fun deserialize(decoder: Decoder): Thumbnail {
         // Fields are copied one to one, with no validation of coordinates or times.
-        val thumbnail = decoder.decodeSerializableValue(Thumbnail2.serializer())
+        val thumbnail = decoder.decodeSerializableValue(ThumbnailSurrogate.serializer())
         return Thumbnail(
             thumbnail.start,
             thumbnail.end,
@@ -36,10 +36,10 @@ internal object ThumbnailSerializer : KSerializer<Thumbnail> {
 
     override fun serialize(encoder: Encoder, value: Thumbnail) {
         // Values are passed by position. start and end, and x, y, width and height, must keep the
-        // Thumbnail2 constructor order, or they swap silently.
+        // ThumbnailSurrogate constructor order, or they swap silently.
         encoder.encodeSerializableValue(
-            Thumbnail2.serializer(),
-            Thumbnail2(
+            ThumbnailSurrogate.serializer(),
+            ThumbnailSurrogate(
                 value.start,
                 value.end,
                 value.x,

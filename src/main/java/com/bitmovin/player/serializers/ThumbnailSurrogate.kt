@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
 @OptIn(ExperimentalSerializationApi::class)
 @Serializable
 @SerialName("com.bitmovin.player.json.serializers.ThumbnailSurrogate")
-internal class Thumbnail2 {
+internal class ThumbnailSurrogate {
 
     val start: Double
     val end: Double
