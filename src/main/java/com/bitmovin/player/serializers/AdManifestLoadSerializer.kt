@@ -39,11 +39,11 @@ internal object AdManifestLoadSerializer : KSerializer<PlayerEvent.AdManifestLoa
         var bitMask0 = 0
         var adBreak: AdBreak? = null
         var adConfig: AdConfig? = null
-        val stru = decoder.beginStructure(descriptor)
-        if (stru.decodeSequentially()) {
+        val compositeDecoder = decoder.beginStructure(descriptor)
+        if (compositeDecoder.decodeSequentially()) {
             // 3 sets both presence bits, because a sequential decoder supplies both elements.
             bitMask0 = 3
-            adConfig = stru.decodeSerializableElement(
+            adConfig = compositeDecoder.decodeSerializableElement(
                 descriptor,
                 0,
                 ContextualSerializer(AdConfig::class, PolymorphicSerializer(AdConfig::class), emptyArray()),
@@ -51,7 +51,7 @@ internal object AdManifestLoadSerializer : KSerializer<PlayerEvent.AdManifestLoa
             )
             // The nullable polymorphic serializer is cast to a non-null type only to satisfy the
             // contextual wrapper's signature; the element itself may still decode to null.
-            adBreak = stru.decodeNullableSerializableElement(
+            adBreak = compositeDecoder.decodeNullableSerializableElement(
                 descriptor,
                 1,
                 ContextualSerializer(
@@ -63,11 +63,11 @@ internal object AdManifestLoadSerializer : KSerializer<PlayerEvent.AdManifestLoa
             )
         } else {
             loop@ while (true) {
-                val index = stru.decodeElementIndex(descriptor)
+                val index = compositeDecoder.decodeElementIndex(descriptor)
                 when (index) {
                     -1 -> break@loop
                     0 -> {
-                        adConfig = stru.decodeSerializableElement(
+                        adConfig = compositeDecoder.decodeSerializableElement(
                             descriptor,
                             0,
                             ContextualSerializer(AdConfig::class, PolymorphicSerializer(AdConfig::class), emptyArray()),
@@ -76,7 +76,7 @@ internal object AdManifestLoadSerializer : KSerializer<PlayerEvent.AdManifestLoa
                         bitMask0 = bitMask0 or 1
                     }
                     1 -> {
-                        adBreak = stru.decodeNullableSerializableElement(
+                        adBreak = compositeDecoder.decodeNullableSerializableElement(
                             descriptor,
                             1,
                             ContextualSerializer(
@@ -92,7 +92,7 @@ internal object AdManifestLoadSerializer : KSerializer<PlayerEvent.AdManifestLoa
                 }
             }
         }
-        stru.endStructure(descriptor)
+        compositeDecoder.endStructure(descriptor)
         // Throws if adConfig was never read, so the cast to AdConfig below cannot see a null from
         // absence.
         if (1 != (bitMask0 and 1)) {
@@ -105,17 +105,17 @@ internal object AdManifestLoadSerializer : KSerializer<PlayerEvent.AdManifestLoa
 
     /** @exclude */
     override fun serialize(encoder: Encoder, value: PlayerEvent.AdManifestLoad) {
-        val struO = encoder.beginStructure(descriptor)
+        val compositeEncoder = encoder.beginStructure(descriptor)
         // adConfig is always written because it has no default to fall back on.
-        struO.encodeSerializableElement(
+        compositeEncoder.encodeSerializableElement(
             descriptor,
             0,
             ContextualSerializer(AdConfig::class, PolymorphicSerializer(AdConfig::class), emptyArray()),
             value.adConfig,
         )
         // adBreak is omitted when null, the same value deserialize uses when it is absent.
-        if (struO.shouldEncodeElementDefault(descriptor, 1) || value.adBreak != null) {
-            struO.encodeNullableSerializableElement(
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 1) || value.adBreak != null) {
+            compositeEncoder.encodeNullableSerializableElement(
                 descriptor,
                 1,
                 ContextualSerializer(
@@ -126,6 +126,6 @@ internal object AdManifestLoadSerializer : KSerializer<PlayerEvent.AdManifestLoa
                 value.adBreak,
             )
         }
-        struO.endStructure(descriptor)
+        compositeEncoder.endStructure(descriptor)
     }
 }

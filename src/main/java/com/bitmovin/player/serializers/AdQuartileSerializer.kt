@@ -33,39 +33,39 @@ internal object AdQuartileSerializer : KSerializer<PlayerEvent.AdQuartile> {
 
     override fun deserialize(decoder: Decoder): PlayerEvent.AdQuartile {
         val descriptor = descriptor
-        var local0: AdQuartile? = null
+        var quartile: AdQuartile? = null
         // Bit mask of the elements that have been decoded
         var bits0: Int = 0
-        val inputClass = decoder.beginStructure(descriptor)
-        if (inputClass.decodeSequentially()) {
+        val compositeDecoder = decoder.beginStructure(descriptor)
+        if (compositeDecoder.decodeSequentially()) {
             // AdQuartile is encoded by enum constant, using the serial name given here. An
             // unrecognized constant name makes decoding fail.
-            local0 = inputClass.decodeSerializableElement(
+            quartile = compositeDecoder.decodeSerializableElement(
                 descriptor,
                 0,
                 EnumSerializer(
                     "com.bitmovin.player.api.advertising.AdQuartile",
                     AdQuartile.values()
                 ),
-                local0
+                quartile
             )
             // Sequential decoding supplies the only element, so bit 1 is set.
             bits0 = 1
         } else {
             var index: Int
             loop@ while (true) {
-                index = inputClass.decodeElementIndex(descriptor)
+                index = compositeDecoder.decodeElementIndex(descriptor)
                 when (index) {
                     -1 -> break@loop
                     0 -> {
-                        local0 = inputClass.decodeSerializableElement(
+                        quartile = compositeDecoder.decodeSerializableElement(
                             descriptor,
                             0,
                             EnumSerializer(
                                 "com.bitmovin.player.api.advertising.AdQuartile",
                                 AdQuartile.values()
                             ),
-                            local0
+                            quartile
                         )
                         bits0 = (bits0 or 1)
                     }
@@ -75,18 +75,18 @@ internal object AdQuartileSerializer : KSerializer<PlayerEvent.AdQuartile> {
                 }
             }
         }
-        inputClass.endStructure(descriptor)
+        compositeDecoder.endStructure(descriptor)
         // If "quartile" is absent, decoding throws a missing-field error instead of building an
         // event with a null quartile.
         if ((bits0 and 1) != 1) throwMissingFieldException(bits0, 1, descriptor)
         // The cast relies on the mask check above.
-        return PlayerEvent.AdQuartile(local0 as AdQuartile)
+        return PlayerEvent.AdQuartile(quartile as AdQuartile)
     }
 
     override fun serialize(encoder: Encoder, value: PlayerEvent.AdQuartile) {
         val descriptor = descriptor
-        val outputClass = encoder.beginStructure(descriptor)
-        outputClass.encodeSerializableElement(
+        val compositeEncoder = encoder.beginStructure(descriptor)
+        compositeEncoder.encodeSerializableElement(
             descriptor,
             0,
             EnumSerializer(
@@ -95,6 +95,6 @@ internal object AdQuartileSerializer : KSerializer<PlayerEvent.AdQuartile> {
             ),
             value.quartile
         )
-        outputClass.endStructure(descriptor)
+        compositeEncoder.endStructure(descriptor)
     }
 }

@@ -37,8 +37,8 @@ object AdSurveySerializer : KSerializer<AdSurvey> {
                 type = decodeNullableSerializableElement(descriptor, 1, String.serializer())
                 seen = 3
             } else {
-                var done = true
-                while (done) {
+                var reading = true
+                while (reading) {
                     when (val index = decodeElementIndex(descriptor)) {
                         0 -> {
                             // Passing the earlier uri lets the decoder combine a duplicate key
@@ -61,7 +61,7 @@ object AdSurveySerializer : KSerializer<AdSurvey> {
                             seen = seen or 2
                         }
                         CompositeDecoder.DECODE_DONE -> {
-                            done = false
+                            reading = false
                         }
                         else -> throw UnknownFieldException(index)
                     }

@@ -24,13 +24,13 @@ internal object AdvertiserSerializer : KSerializer<Advertiser> {
         val desc = descriptor
         val dec = decoder.beginStructure(desc)
         var seen1 = 0
-        var local0: String? = null
-        var local1: String? = null
+        var name: String? = null
+        var id: String? = null
         if (dec.decodeSequentially()) {
             // Nullable element decoding lets an explicit null pass through as null instead of
             // failing.
-            local0 = dec.decodeNullableSerializableElement(desc, 0, StringSerializer, null)
-            local1 = dec.decodeNullableSerializableElement(desc, 1, StringSerializer, null)
+            name = dec.decodeNullableSerializableElement(desc, 0, StringSerializer, null)
+            id = dec.decodeNullableSerializableElement(desc, 1, StringSerializer, null)
             seen1 = 0b11
         } else {
             loop@ while (true) {
@@ -39,11 +39,11 @@ internal object AdvertiserSerializer : KSerializer<Advertiser> {
                         break@loop
                     }
                     0 -> {
-                        local0 = dec.decodeNullableSerializableElement(desc, 0, StringSerializer, local0)
+                        name = dec.decodeNullableSerializableElement(desc, 0, StringSerializer, name)
                         seen1 = seen1 or 0b1
                     }
                     1 -> {
-                        local1 = dec.decodeNullableSerializableElement(desc, 1, StringSerializer, local1)
+                        id = dec.decodeNullableSerializableElement(desc, 1, StringSerializer, id)
                         seen1 = seen1 or 0b10
                     }
                     else -> throw UnknownFieldException(i)
@@ -55,7 +55,7 @@ internal object AdvertiserSerializer : KSerializer<Advertiser> {
         // A key that is entirely absent fails here even though its value may be null, because
         // presence is tracked separately from the value.
         if (0b11 != seen1 and 0b11) throwMissingFieldException(seen1, 0b11, descriptor)
-        return Advertiser(local0, local1)
+        return Advertiser(name, id)
     }
 
     override fun serialize(encoder: Encoder, value: Advertiser) {

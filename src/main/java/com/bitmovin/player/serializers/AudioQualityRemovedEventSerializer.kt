@@ -31,17 +31,17 @@ internal object AudioQualityRemovedEventSerializer: KSerializer<SourceEvent.Audi
 
     override fun deserialize(decoder: Decoder): SourceEvent.AudioQualityRemoved {
         val dec = decoder.beginStructure(descriptor)
-        var field_type: AudioQuality? = null
-        var field_bits0: Int = 0
+        var audioQuality: AudioQuality? = null
+        var seen: Int = 0
         if (dec.decodeSequentially()) {
             // Sequential decoding reads every element in order without indices
-            field_type = dec.decodeSerializableElement(
+            audioQuality = dec.decodeSerializableElement(
                 descriptor,
                 0,
                 ContextualSerializer(AudioQuality::class, null, emptyArray()),
                 null
             )
-            field_bits0 = 0b1
+            seen = 0b1
         } else {
             mainLoop@ while (true) {
                 when (val index = dec.decodeElementIndex(descriptor)) {
@@ -49,13 +49,13 @@ internal object AudioQualityRemovedEventSerializer: KSerializer<SourceEvent.Audi
                     0 -> {
                         // The previous value is passed in so a repeated element can be merged or
                         // replaced by the format.
-                        field_type = dec.decodeSerializableElement(
+                        audioQuality = dec.decodeSerializableElement(
                             descriptor,
                             0,
                             ContextualSerializer(AudioQuality::class, null, emptyArray()),
-                            field_type
+                            audioQuality
                         )
-                        field_bits0 = field_bits0 or 0b1
+                        seen = seen or 0b1
                     }
                     else -> throw UnknownFieldException(index)
                 }
@@ -63,8 +63,8 @@ internal object AudioQualityRemovedEventSerializer: KSerializer<SourceEvent.Audi
         }
         dec.endStructure(descriptor)
         // Throws when bit 0 is unset, so the cast below never receives a null quality.
-        if (field_bits0 and 0b1 == 0) throwMissingFieldException(field_bits0, 0b1, descriptor)
-        return SourceEvent.AudioQualityRemoved(field_type as AudioQuality)
+        if (seen and 0b1 == 0) throwMissingFieldException(seen, 0b1, descriptor)
+        return SourceEvent.AudioQualityRemoved(audioQuality as AudioQuality)
     }
 
     override fun serialize(encoder: Encoder, value: SourceEvent.AudioQualityRemoved) {

@@ -35,11 +35,11 @@ internal object AudioRemovedSerializer : KSerializer<SourceEvent.AudioRemoved> {
         var bitMask0 = 0
         var audioTrack: AudioTrack? = null
         var time = 0.0
-        val stru = decoder.beginStructure(descriptor)
-        if (stru.decodeSequentially()) {
+        val compositeDecoder = decoder.beginStructure(descriptor)
+        if (compositeDecoder.decodeSequentially()) {
             // Sequential decoders supply both elements, so both presence bits are set directly.
             bitMask0 = 3
-            audioTrack = stru.decodeSerializableElement(
+            audioTrack = compositeDecoder.decodeSerializableElement(
                 descriptor,
                 0,
                 ContextualSerializer(AudioTrack::class),
@@ -47,14 +47,14 @@ internal object AudioRemovedSerializer : KSerializer<SourceEvent.AudioRemoved> {
             )
             // time defaults to 0.0 only as a placeholder; the presence check below rejects input
             // where it was never read.
-            time = stru.decodeDoubleElement(descriptor, 1)
+            time = compositeDecoder.decodeDoubleElement(descriptor, 1)
         } else {
             loop@ while (true) {
-                val index = stru.decodeElementIndex(descriptor)
+                val index = compositeDecoder.decodeElementIndex(descriptor)
                 when (index) {
                     -1 -> break@loop
                     0 -> {
-                        audioTrack = stru.decodeSerializableElement(
+                        audioTrack = compositeDecoder.decodeSerializableElement(
                             descriptor,
                             0,
                             ContextualSerializer(AudioTrack::class),
@@ -63,14 +63,14 @@ internal object AudioRemovedSerializer : KSerializer<SourceEvent.AudioRemoved> {
                         bitMask0 = bitMask0 or 1
                     }
                     1 -> {
-                        time = stru.decodeDoubleElement(descriptor, 1)
+                        time = compositeDecoder.decodeDoubleElement(descriptor, 1)
                         bitMask0 = bitMask0 or 0x2
                     }
                     else -> throw UnknownFieldException(index)
                 }
             }
         }
-        stru.endStructure(descriptor)
+        compositeDecoder.endStructure(descriptor)
         // Both bits 0x1 and 0x2 must be set; for example, input with only track gives bitMask0 1,
         // which fails this check.
         if (3 != (bitMask0 and 3)) {
@@ -82,15 +82,15 @@ internal object AudioRemovedSerializer : KSerializer<SourceEvent.AudioRemoved> {
 
     /** @exclude */
     override fun serialize(encoder: Encoder, value: SourceEvent.AudioRemoved) {
-        val struO = encoder.beginStructure(descriptor)
+        val compositeEncoder = encoder.beginStructure(descriptor)
         // Both elements are always written, since neither has a default deserialize could restore.
-        struO.encodeSerializableElement(
+        compositeEncoder.encodeSerializableElement(
             descriptor,
             0,
             ContextualSerializer(AudioTrack::class),
             value.audioTrack,
         )
-        struO.encodeDoubleElement(descriptor, 1, value.time)
-        struO.endStructure(descriptor)
+        compositeEncoder.encodeDoubleElement(descriptor, 1, value.time)
+        compositeEncoder.endStructure(descriptor)
     }
 }

@@ -33,15 +33,15 @@ internal object AudioTrackChangedSerializer : KSerializer<SourceEvent.AudioTrack
 
     override fun deserialize(decoder: Decoder): SourceEvent.AudioTrackChanged {
         val descriptor = descriptor
-        var local0: AudioTrack? = null
-        var local1: AudioTrack? = null
+        var oldAudioTrack: AudioTrack? = null
+        var newAudioTrack: AudioTrack? = null
         // Bit mask of the elements that have been decoded
         var bits0: Int = 0
-        val inputClass = decoder.beginStructure(descriptor)
-        if (inputClass.decodeSequentially()) {
+        val compositeDecoder = decoder.beginStructure(descriptor)
+        if (compositeDecoder.decodeSequentially()) {
             // AudioTrack is resolved through a contextual serializer, so the format's serializers
             // module must register one for AudioTrack.
-            local0 = inputClass.decodeNullableSerializableElement(
+            oldAudioTrack = compositeDecoder.decodeNullableSerializableElement(
                 descriptor,
                 0,
                 kotlinx.serialization.ContextualSerializer(
@@ -51,7 +51,7 @@ internal object AudioTrackChangedSerializer : KSerializer<SourceEvent.AudioTrack
                 ),
                 null
             )
-            local1 = inputClass.decodeNullableSerializableElement(
+            newAudioTrack = compositeDecoder.decodeNullableSerializableElement(
                 descriptor,
                 1,
                 kotlinx.serialization.ContextualSerializer(
@@ -65,28 +65,28 @@ internal object AudioTrackChangedSerializer : KSerializer<SourceEvent.AudioTrack
             bits0 = 3
         } else {
             loop@ while (true) {
-                val index = inputClass.decodeElementIndex(descriptor)
+                val index = compositeDecoder.decodeElementIndex(descriptor)
                 when (index) {
                     -1 -> break@loop
                     0 -> {
-                        local0 = inputClass.decodeNullableSerializableElement(
+                        oldAudioTrack = compositeDecoder.decodeNullableSerializableElement(
                             descriptor,
                             0,
                             kotlinx.serialization.ContextualSerializer(
                                 AudioTrack::class, null, arrayOf()
                             ),
-                            local0
+                            oldAudioTrack
                         )
                         bits0 = bits0 or 1
                     }
                     1 -> {
-                        local1 = inputClass.decodeNullableSerializableElement(
+                        newAudioTrack = compositeDecoder.decodeNullableSerializableElement(
                             descriptor,
                             1,
                             kotlinx.serialization.ContextualSerializer(
                                 AudioTrack::class, null, arrayOf()
                             ),
-                            local1
+                            newAudioTrack
                         )
                         bits0 = bits0 or 2
                     }
@@ -94,15 +94,15 @@ internal object AudioTrackChangedSerializer : KSerializer<SourceEvent.AudioTrack
                 }
             }
         }
-        inputClass.endStructure(descriptor)
+        compositeDecoder.endStructure(descriptor)
         // Both bits must be set. An explicit null counts as present, but a missing key causes a
         // failure.
         if ((bits0 and 3) != 3) throwMissingFieldException(bits0, 3, descriptor)
         // The descriptor names "sourceAudio" and "targetAudio" correspond to oldAudioTrack and
         // newAudioTrack, in that order.
         return SourceEvent.AudioTrackChanged(
-            oldAudioTrack = local0,
-            newAudioTrack = local1
+            oldAudioTrack = oldAudioTrack,
+            newAudioTrack = newAudioTrack
         )
     }
 

@@ -25,9 +25,9 @@ internal object BufferMediaTypeConfigSerializer : KSerializer<BufferMediaTypeCon
         val dec = decoder.beginStructure(desc)
         var seen1 = 0
         // 0.0 is only a placeholder; it is replaced below by 50.0 when the element was never seen.
-        var local0 = 0.0
+        var forwardDuration = 0.0
         if (dec.decodeSequentially()) {
-            local0 = dec.decodeDoubleElement(desc, 0)
+            forwardDuration = dec.decodeDoubleElement(desc, 0)
             seen1 = 0b1
         } else {
             loop@ while (true) {
@@ -36,7 +36,7 @@ internal object BufferMediaTypeConfigSerializer : KSerializer<BufferMediaTypeCon
                         break@loop
                     }
                     0 -> {
-                        local0 = dec.decodeDoubleElement(desc, 0)
+                        forwardDuration = dec.decodeDoubleElement(desc, 0)
                         seen1 = seen1 or 0b1
                     }
                     else -> throw UnknownFieldException(i)
@@ -50,7 +50,7 @@ internal object BufferMediaTypeConfigSerializer : KSerializer<BufferMediaTypeCon
         if (0b0 != seen1 and 0b0) throwMissingFieldException(seen1, 0b0, descriptor)
         // an absent forward duration falls back to the default of 50.0
         return BufferMediaTypeConfig(
-            if (seen1 and 0b1 == 0) 50.0 else local0
+            if (seen1 and 0b1 == 0) 50.0 else forwardDuration
         )
     }
 

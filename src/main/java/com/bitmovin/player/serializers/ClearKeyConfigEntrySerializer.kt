@@ -35,20 +35,20 @@ internal object ClearKeyConfigEntrySerializer : KSerializer<ClearKeyConfigEntry>
 
     override fun deserialize(decoder: Decoder): ClearKeyConfigEntry {
         val descriptor = descriptor
-        var local0: String? = null
-        var local1: String? = null
+        var key: String? = null
+        var kid: String? = null
         // Bit mask of the elements that have been decoded
         var bits0: Int = 0
-        val inputClass = decoder.beginStructure(descriptor)
+        val compositeDecoder = decoder.beginStructure(descriptor)
         // A decoder that decodes sequentially returns elements in descriptor order with all of
         // them present, so both bits are set directly: 3 = 0b11.
-        if (inputClass.decodeSequentially()) {
-            local0 = inputClass.decodeStringElement(descriptor, 0)
-            local1 = inputClass.decodeNullableSerializableElement(
+        if (compositeDecoder.decodeSequentially()) {
+            key = compositeDecoder.decodeStringElement(descriptor, 0)
+            kid = compositeDecoder.decodeNullableSerializableElement(
                 descriptor,
                 1,
                 String.serializer(),
-                local1
+                kid
             )
             bits0 = 3
         } else {
@@ -56,19 +56,19 @@ internal object ClearKeyConfigEntrySerializer : KSerializer<ClearKeyConfigEntry>
             loop@ while (true) {
                 // Indices arrive in input order. -1 means the structure has ended, and any index
                 // not in the descriptor is rejected.
-                index = inputClass.decodeElementIndex(descriptor)
+                index = compositeDecoder.decodeElementIndex(descriptor)
                 when (index) {
                     -1 -> break@loop
                     0 -> {
-                        local0 = inputClass.decodeStringElement(descriptor, 0)
+                        key = compositeDecoder.decodeStringElement(descriptor, 0)
                         bits0 = (bits0 or 1)
                     }
                     1 -> {
-                        local1 = inputClass.decodeNullableSerializableElement(
+                        kid = compositeDecoder.decodeNullableSerializableElement(
                             descriptor,
                             1,
                             String.serializer(),
-                            local1
+                            kid
                         )
                         bits0 = (bits0 or 2)
                     }
@@ -78,27 +78,27 @@ internal object ClearKeyConfigEntrySerializer : KSerializer<ClearKeyConfigEntry>
                 }
             }
         }
-        inputClass.endStructure(descriptor)
-        // Only bit 1 ("key") is required. A missing "kid" leaves local1 null.
+        compositeDecoder.endStructure(descriptor)
+        // Only bit 1 ("key") is required. A missing "kid" leaves kid null.
         if ((bits0 and 1) != 1) throwMissingFieldException(bits0, 1, descriptor)
         // The cast is safe here only because the mask check above guarantees that "key" was
         // decoded.
-        return ClearKeyConfigEntry(local0 as String, local1)
+        return ClearKeyConfigEntry(key as String, kid)
     }
 
     override fun serialize(encoder: Encoder, value: ClearKeyConfigEntry) {
         val descriptor = descriptor
-        val outputClass = encoder.beginStructure(descriptor)
-        outputClass.encodeStringElement(descriptor, 0, value.key)
+        val compositeEncoder = encoder.beginStructure(descriptor)
+        compositeEncoder.encodeStringElement(descriptor, 0, value.key)
         // A null kid is skipped unless the format asks for defaults to be encoded.
-        if (outputClass.shouldEncodeElementDefault(descriptor, 1) || (value.kid != null)) {
-            outputClass.encodeNullableSerializableElement(
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 1) || (value.kid != null)) {
+            compositeEncoder.encodeNullableSerializableElement(
                 descriptor,
                 1,
                 String.serializer(),
                 value.kid
             )
         }
-        outputClass.endStructure(descriptor)
+        compositeEncoder.endStructure(descriptor)
     }
 }

@@ -32,19 +32,19 @@ internal object LoadEventSerializer: KSerializer<SourceEvent.Load> {
 
     override fun deserialize(decoder: Decoder): SourceEvent.Load {
         val dec = decoder.beginStructure(descriptor)
-        var field_type: Source? = null
+        var source: Source? = null
         // Bit 0 records whether element 0 was seen, so a missing source can be told apart from a
         // null one.
-        var field_bits0: Int = 0
+        var seen: Int = 0
         if (dec.decodeSequentially()) {
             // Sequential decoding reads every element in order without indices
-            field_type = dec.decodeSerializableElement(
+            source = dec.decodeSerializableElement(
                 descriptor,
                 0,
                 ContextualSerializer(Source::class, PolymorphicSerializer(Source::class), emptyArray()),
                 null
             )
-            field_bits0 = 0b1
+            seen = 0b1
         } else {
             mainLoop@ while (true) {
                 when (val index = dec.decodeElementIndex(descriptor)) {
@@ -52,23 +52,23 @@ internal object LoadEventSerializer: KSerializer<SourceEvent.Load> {
                     0 -> {
                         // The previous value is passed in so a repeated element can be merged or
                         // replaced by the format.
-                        field_type = dec.decodeSerializableElement(
+                        source = dec.decodeSerializableElement(
                             descriptor,
                             0,
                             ContextualSerializer(Source::class, PolymorphicSerializer(Source::class), emptyArray()),
-                            field_type
+                            source
                         )
-                        field_bits0 = field_bits0 or 0b1
+                        seen = seen or 0b1
                     }
                     else -> throw UnknownFieldException(index)
                 }
             }
         }
         dec.endStructure(descriptor)
-        // Throws when bit 0 is unset, e.g. field_bits0 = 0 means no source was read; this check
+        // Throws when bit 0 is unset, e.g. seen = 0 means no source was read; this check
         // keeps the cast below from failing on null.
-        if (field_bits0 and 0b1 == 0) throwMissingFieldException(field_bits0, 0b1, descriptor)
-        return SourceEvent.Load(field_type as Source)
+        if (seen and 0b1 == 0) throwMissingFieldException(seen, 0b1, descriptor)
+        return SourceEvent.Load(source as Source)
     }
 
     override fun serialize(encoder: Encoder, value: SourceEvent.Load) {

@@ -22,13 +22,13 @@ internal object LowLatencySynchronizationConfigSerializer : KSerializer<LowLaten
         var playbackRate = 0.0F
         // These defaults must equal the values serialize skips, or skipped elements decode
         // differently.
-        var offsetThreshold = 1.0
-        var latencyThreshold = 4.0
+        var playbackRateThreshold = 1.0
+        var seekThreshold = 4.0
         var seenBitMask = 0
         // Sequential decoding supplies all three elements in order, so all bits are marked seen.
         if (input.decodeSequentially()) {
-            offsetThreshold = input.decodeDoubleElement(descriptor, 0)
-            latencyThreshold = input.decodeDoubleElement(descriptor, 1)
+            playbackRateThreshold = input.decodeDoubleElement(descriptor, 0)
+            seekThreshold = input.decodeDoubleElement(descriptor, 1)
             playbackRate = input.decodeFloatElement(descriptor, 2)
             seenBitMask = 7
         } else {
@@ -38,11 +38,11 @@ internal object LowLatencySynchronizationConfigSerializer : KSerializer<LowLaten
                 when (val index = input.decodeElementIndex(descriptor)) {
                     CompositeDecoder.DECODE_DONE -> break@LOOP
                     0 -> {
-                        offsetThreshold = input.decodeDoubleElement(descriptor, 0)
+                        playbackRateThreshold = input.decodeDoubleElement(descriptor, 0)
                         seenBitMask = seenBitMask or (1 shl 0)
                     }
                     1 -> {
-                        latencyThreshold = input.decodeDoubleElement(descriptor, 1)
+                        seekThreshold = input.decodeDoubleElement(descriptor, 1)
                         seenBitMask = seenBitMask or (1 shl 1)
                     }
                     2 -> {
@@ -60,8 +60,8 @@ internal object LowLatencySynchronizationConfigSerializer : KSerializer<LowLaten
             throwMissingFieldException(seenBitMask, 4, descriptor)
         }
         return LowLatencySynchronizationConfig(
-            offsetThreshold,
-            latencyThreshold,
+            playbackRateThreshold,
+            seekThreshold,
             playbackRate,
         )
     }

@@ -34,22 +34,22 @@ internal object MediaTrackRoleSerializer : KSerializer<MediaTrackRole> {
 
     override fun deserialize(decoder: Decoder): MediaTrackRole {
         val descriptor = descriptor
-        var local0: String? = null
-        var local1: String? = null
-        var local2: String? = null
+        var schemeIdUri: String? = null
+        var value: String? = null
+        var id: String? = null
         // Bit mask of the elements that have been decoded
         var bits0: Int = 0
-        val inputClass = decoder.beginStructure(descriptor)
+        val compositeDecoder = decoder.beginStructure(descriptor)
         // Sequential decoding supplies all three elements, so the mask is set to 7 = 0b111.
-        if (inputClass.decodeSequentially()) {
-            local0 = inputClass.decodeStringElement(descriptor, 0)
-            local1 = inputClass.decodeNullableSerializableElement(
+        if (compositeDecoder.decodeSequentially()) {
+            schemeIdUri = compositeDecoder.decodeStringElement(descriptor, 0)
+            value = compositeDecoder.decodeNullableSerializableElement(
                 descriptor,
                 1,
                 String.serializer(),
                 null
             )
-            local2 = inputClass.decodeNullableSerializableElement(
+            id = compositeDecoder.decodeNullableSerializableElement(
                 descriptor,
                 2,
                 String.serializer(),
@@ -59,28 +59,28 @@ internal object MediaTrackRoleSerializer : KSerializer<MediaTrackRole> {
         } else {
             var index: Int
             loop@ while (true) {
-                index = inputClass.decodeElementIndex(descriptor)
+                index = compositeDecoder.decodeElementIndex(descriptor)
                 when (index) {
                     -1 -> break@loop
                     0 -> {
-                        local0 = inputClass.decodeStringElement(descriptor, 0)
+                        schemeIdUri = compositeDecoder.decodeStringElement(descriptor, 0)
                         bits0 = (bits0 or 1)
                     }
                     1 -> {
-                        local1 = inputClass.decodeNullableSerializableElement(
+                        value = compositeDecoder.decodeNullableSerializableElement(
                             descriptor,
                             1,
                             String.serializer(),
-                            local1
+                            value
                         )
                         bits0 = (bits0 or 2)
                     }
                     2 -> {
-                        local2 = inputClass.decodeNullableSerializableElement(
+                        id = compositeDecoder.decodeNullableSerializableElement(
                             descriptor,
                             2,
                             String.serializer(),
-                            local2
+                            id
                         )
                         bits0 = (bits0 or 4)
                     }
@@ -90,41 +90,41 @@ internal object MediaTrackRoleSerializer : KSerializer<MediaTrackRole> {
                 }
             }
         }
-        inputClass.endStructure(descriptor)
+        compositeDecoder.endStructure(descriptor)
         // Only schemeIdUri (bit 1) is required. A missing "value" or "id" does not cause a
         // failure.
         if ((bits0 and 1) != 1) throwMissingFieldException(bits0, 1, descriptor)
         // An optional element that was never decoded (its mask bit is clear) is passed as null.
         // For example, with mask 0b101, value becomes null and id keeps the decoded string.
         return MediaTrackRole(
-            local0 as String,
-            if ((bits0 and 2) == 0) null else (local1),
-            if ((bits0 and 4) == 0) null else (local2)
+            schemeIdUri as String,
+            if ((bits0 and 2) == 0) null else (value),
+            if ((bits0 and 4) == 0) null else (id)
         )
     }
 
     override fun serialize(encoder: Encoder, value: MediaTrackRole) {
         val descriptor = descriptor
-        val outputClass = encoder.beginStructure(descriptor)
-        outputClass.encodeStringElement(descriptor, 0, value.schemeIdUri)
+        val compositeEncoder = encoder.beginStructure(descriptor)
+        compositeEncoder.encodeStringElement(descriptor, 0, value.schemeIdUri)
         // Null optional fields are left out of the output unless the format asks for defaults to
         // be encoded.
-        if (outputClass.shouldEncodeElementDefault(descriptor, 1) || (value.value != null)) {
-            outputClass.encodeNullableSerializableElement(
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 1) || (value.value != null)) {
+            compositeEncoder.encodeNullableSerializableElement(
                 descriptor,
                 1,
                 String.serializer(),
                 value.value
             )
         }
-        if (outputClass.shouldEncodeElementDefault(descriptor, 2) || (value.id != null)) {
-            outputClass.encodeNullableSerializableElement(
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 2) || (value.id != null)) {
+            compositeEncoder.encodeNullableSerializableElement(
                 descriptor,
                 2,
                 String.serializer(),
                 value.id
             )
         }
-        outputClass.endStructure(descriptor)
+        compositeEncoder.endStructure(descriptor)
     }
 }

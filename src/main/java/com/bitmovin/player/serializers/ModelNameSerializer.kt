@@ -37,13 +37,13 @@ object ModelNameSerializer : KSerializer<DeviceDescription.ModelName> {
                 name = decodeStringElement(descriptor, 0)
                 seen = 1
             } else {
-                var done = true
+                var reading = true
                 // The loop runs until DECODE_DONE; elements may arrive in any order, and any index
                 // other than 0 is rejected.
-                while (done) {
+                while (reading) {
                     when (val index = decodeElementIndex(descriptor)) {
                         CompositeDecoder.DECODE_DONE -> {
-                            done = false
+                            reading = false
                         }
                         0 -> {
                             name = decodeStringElement(descriptor, index)

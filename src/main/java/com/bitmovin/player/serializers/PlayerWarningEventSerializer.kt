@@ -30,15 +30,15 @@ internal object PlayerWarningEventSerializer: KSerializer<PlayerEvent.Warning> {
 
     override fun deserialize(decoder: Decoder): PlayerEvent.Warning {
         val dec = decoder.beginStructure(descriptor)
-        var field_type: PlayerWarningCode? = null
-        var field_type_1: String? = null
-        var field_bits0: Int = 0
+        var code: PlayerWarningCode? = null
+        var message: String? = null
+        var seen: Int = 0
         if (dec.decodeSequentially()) {
             // Sequential decoding reads every element in order without indices
-            field_type = dec.decodeSerializableElement(descriptor, 0, PlayerWarningCodeSerializer, null)
-            field_type_1 = dec.decodeStringElement(descriptor, 1)
+            code = dec.decodeSerializableElement(descriptor, 0, PlayerWarningCodeSerializer, null)
+            message = dec.decodeStringElement(descriptor, 1)
             // Sequential mode reads both elements, so both bits are set at once.
-            field_bits0 = 0b11
+            seen = 0b11
         } else {
             mainLoop@ while (true) {
                 when (val index = dec.decodeElementIndex(descriptor)) {
@@ -46,22 +46,22 @@ internal object PlayerWarningEventSerializer: KSerializer<PlayerEvent.Warning> {
                     0 -> {
                         // The code goes through PlayerWarningCodeSerializer in both directions to
                         // keep encoding and decoding symmetric.
-                        field_type = dec.decodeSerializableElement(descriptor, 0, PlayerWarningCodeSerializer, field_type)
-                        field_bits0 = field_bits0 or 0b1
+                        code = dec.decodeSerializableElement(descriptor, 0, PlayerWarningCodeSerializer, code)
+                        seen = seen or 0b1
                     }
                     1 -> {
-                        field_type_1 = dec.decodeStringElement(descriptor, 1)
-                        field_bits0 = field_bits0 or 0b10
+                        message = dec.decodeStringElement(descriptor, 1)
+                        seen = seen or 0b10
                     }
                     else -> throw UnknownFieldException(index)
                 }
             }
         }
         dec.endStructure(descriptor)
-        // Both bits must be set; e.g. field_bits0 = 0b01 means the message is missing and the
+        // Both bits must be set; e.g. seen = 0b01 means the message is missing and the
         // exception reports it.
-        if (field_bits0 and 0b11 != 0b11) throwMissingFieldException(field_bits0, 0b11, descriptor)
-        return PlayerEvent.Warning(field_type as PlayerWarningCode, field_type_1 as String)
+        if (seen and 0b11 != 0b11) throwMissingFieldException(seen, 0b11, descriptor)
+        return PlayerEvent.Warning(code as PlayerWarningCode, message as String)
     }
 
     override fun serialize(encoder: Encoder, value: PlayerEvent.Warning) {

@@ -28,12 +28,12 @@ internal object SourceEventUnloadedSerializer : KSerializer<SourceEvent.Unloaded
 
     override fun deserialize(decoder: Decoder): SourceEvent.Unloaded {
         val descriptor = descriptor
-        val inputClass = decoder.beginStructure(descriptor)
+        val compositeDecoder = decoder.beginStructure(descriptor)
         // In non-sequential mode, any field at all in the input is rejected as unknown. Only an
         // empty structure is accepted.
-        if (!inputClass.decodeSequentially()) {
+        if (!compositeDecoder.decodeSequentially()) {
             loop@ while (true) {
-                val index = inputClass.decodeElementIndex(descriptor)
+                val index = compositeDecoder.decodeElementIndex(descriptor)
                 when (index) {
                     -1 -> break@loop
                     else -> throw kotlinx.serialization.UnknownFieldException(
@@ -42,7 +42,7 @@ internal object SourceEventUnloadedSerializer : KSerializer<SourceEvent.Unloaded
                 }
             }
         }
-        inputClass.endStructure(descriptor)
+        compositeDecoder.endStructure(descriptor)
         // There is no state to restore, so a new instance is returned each time.
         return SourceEvent.Unloaded()
     }
@@ -51,7 +51,7 @@ internal object SourceEventUnloadedSerializer : KSerializer<SourceEvent.Unloaded
         val descriptor = descriptor
         // The structure must still be opened and closed so that formats emit an empty object
         // rather than nothing.
-        val outputClass = encoder.beginStructure(descriptor)
-        outputClass.endStructure(descriptor)
+        val compositeEncoder = encoder.beginStructure(descriptor)
+        compositeEncoder.endStructure(descriptor)
     }
 }

@@ -30,15 +30,15 @@ internal object SourceWarningEventSerializer : KSerializer<SourceEvent.Warning> 
 
     override fun deserialize(decoder: Decoder): SourceEvent.Warning {
         val dec = decoder.beginStructure(descriptor)
-        var field_type: SourceWarningCode? = null
-        var field_type_1: String? = null
-        var field_bits0: Int = 0
+        var code: SourceWarningCode? = null
+        var message: String? = null
+        var seen: Int = 0
         if (dec.decodeSequentially()) {
             // Sequential decoding reads every element in order without indices
-            field_type = dec.decodeSerializableElement(descriptor, 0, SourceWarningCodeSerializer, null)
-            field_type_1 = dec.decodeStringElement(descriptor, 1)
+            code = dec.decodeSerializableElement(descriptor, 0, SourceWarningCodeSerializer, null)
+            message = dec.decodeStringElement(descriptor, 1)
             // Sequential mode reads both elements, so both bits are set at once.
-            field_bits0 = 0b11
+            seen = 0b11
         } else {
             mainLoop@ while (true) {
                 when (val index = dec.decodeElementIndex(descriptor)) {
@@ -46,22 +46,22 @@ internal object SourceWarningEventSerializer : KSerializer<SourceEvent.Warning> 
                     0 -> {
                         // The code goes through SourceWarningCodeSerializer in both directions to
                         // keep encoding and decoding symmetric.
-                        field_type = dec.decodeSerializableElement(descriptor, 0, SourceWarningCodeSerializer, field_type)
-                        field_bits0 = field_bits0 or 0b1
+                        code = dec.decodeSerializableElement(descriptor, 0, SourceWarningCodeSerializer, code)
+                        seen = seen or 0b1
                     }
                     1 -> {
-                        field_type_1 = dec.decodeStringElement(descriptor, 1)
-                        field_bits0 = field_bits0 or 0b10
+                        message = dec.decodeStringElement(descriptor, 1)
+                        seen = seen or 0b10
                     }
                     else -> throw UnknownFieldException(index)
                 }
             }
         }
         dec.endStructure(descriptor)
-        // Both bits must be set; e.g. field_bits0 = 0b10 means the code is missing and the
+        // Both bits must be set; e.g. seen = 0b10 means the code is missing and the
         // exception reports it.
-        if (field_bits0 and 0b11 != 0b11) throwMissingFieldException(field_bits0, 0b11, descriptor)
-        return SourceEvent.Warning(field_type as SourceWarningCode, field_type_1 as String)
+        if (seen and 0b11 != 0b11) throwMissingFieldException(seen, 0b11, descriptor)
+        return SourceEvent.Warning(code as SourceWarningCode, message as String)
     }
 
     override fun serialize(encoder: Encoder, value: SourceEvent.Warning) {

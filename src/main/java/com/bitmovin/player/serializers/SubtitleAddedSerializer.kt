@@ -26,17 +26,17 @@ object SubtitleAddedSerializer : KSerializer<SourceEvent.SubtitleAdded> {
 
     override fun deserialize(decoder: Decoder): SourceEvent.SubtitleAdded {
         val descriptor: SerialDescriptor = this.descriptor
-        val decoder2: CompositeDecoder = decoder.beginStructure(descriptor)
-        var value: Any? = null
+        val compositeDecoder: CompositeDecoder = decoder.beginStructure(descriptor)
+        var subtitleTrack: Any? = null
         var seen = 0
         // Formats that decode sequentially give element 0 directly, skipping the index loop.
-        if (decoder2.decodeSequentially()) {
+        if (compositeDecoder.decodeSequentially()) {
             // The SubtitleTrack serializer comes from the format's serializers module at run time.
-            value = decoder2.decodeSerializableElement(descriptor, 0, ContextualSerializer(SubtitleTrack::class, null, emptyArray()), null)
+            subtitleTrack = compositeDecoder.decodeSerializableElement(descriptor, 0, ContextualSerializer(SubtitleTrack::class, null, emptyArray()), null)
             seen = 1
         } else {
             while (true) {
-                val index = decoder2.decodeElementIndex(descriptor)
+                val index = compositeDecoder.decodeElementIndex(descriptor)
                 if (index == -1) {
                     break
                 }
@@ -45,22 +45,22 @@ object SubtitleAddedSerializer : KSerializer<SourceEvent.SubtitleAdded> {
                     throw UnknownFieldException(index)
                 }
                 // The earlier value is passed on, so a repeated field updates it.
-                value = decoder2.decodeSerializableElement(descriptor, 0, ContextualSerializer(SubtitleTrack::class, null, emptyArray()), value)
+                subtitleTrack = compositeDecoder.decodeSerializableElement(descriptor, 0, ContextualSerializer(SubtitleTrack::class, null, emptyArray()), subtitleTrack)
                 seen = seen or 1
             }
         }
-        decoder2.endStructure(descriptor)
+        compositeDecoder.endStructure(descriptor)
         // Bit 0 records the subtitle; without it this throws instead of casting null.
         if ((seen and 1) != 1) {
             throwMissingFieldException(seen, 1, descriptor)
         }
-        return SourceEvent.SubtitleAdded(value as SubtitleTrack)
+        return SourceEvent.SubtitleAdded(subtitleTrack as SubtitleTrack)
     }
 
     override fun serialize(encoder: Encoder, value: SourceEvent.SubtitleAdded) {
         val descriptor: SerialDescriptor = this.descriptor
-        val encoder2: CompositeEncoder = encoder.beginStructure(descriptor)
-        encoder2.encodeSerializableElement(descriptor, 0, ContextualSerializer(SubtitleTrack::class, null, emptyArray()), value.subtitleTrack)
-        encoder2.endStructure(descriptor)
+        val compositeEncoder: CompositeEncoder = encoder.beginStructure(descriptor)
+        compositeEncoder.encodeSerializableElement(descriptor, 0, ContextualSerializer(SubtitleTrack::class, null, emptyArray()), value.subtitleTrack)
+        compositeEncoder.endStructure(descriptor)
     }
 }

@@ -50,8 +50,8 @@ object SubtitleChangedSerializer : KSerializer<SourceEvent.SubtitleChanged> {
                 // set at once.
                 seen = 3
             } else {
-                var done = true
-                while (done) {
+                var reading = true
+                while (reading) {
                     when (val index = decodeElementIndex(descriptor)) {
                         0 -> {
                             // The previous value is passed in so that a repeated key can be merged
@@ -74,7 +74,7 @@ object SubtitleChangedSerializer : KSerializer<SourceEvent.SubtitleChanged> {
                             seen = seen or 2
                         }
                         CompositeDecoder.DECODE_DONE -> {
-                            done = false
+                            reading = false
                         }
                         else -> throw UnknownFieldException(index)
                     }

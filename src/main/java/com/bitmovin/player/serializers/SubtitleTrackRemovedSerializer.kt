@@ -27,10 +27,10 @@ internal object SubtitleTrackRemovedSerializer : KSerializer<SourceEvent.Subtitl
         val desc = descriptor
         val dec = decoder.beginStructure(desc)
         var seen1 = 0
-        var local0: SubtitleTrack? = null
+        var subtitleTrack: SubtitleTrack? = null
         // Sequential decoding reads element 0 directly and marks it seen without checking indices.
         if (dec.decodeSequentially()) {
-            local0 = dec.decodeSerializableElement(
+            subtitleTrack = dec.decodeSerializableElement(
                 desc, 0,
                 ContextualSerializer(SubtitleTrack::class),
                 null
@@ -43,10 +43,10 @@ internal object SubtitleTrackRemovedSerializer : KSerializer<SourceEvent.Subtitl
                         break@loop
                     }
                     0 -> {
-                        local0 = dec.decodeSerializableElement(
+                        subtitleTrack = dec.decodeSerializableElement(
                             desc, 0,
                             ContextualSerializer(SubtitleTrack::class),
-                            local0
+                            subtitleTrack
                         )
                         seen1 = seen1 or 0b1
                     }
@@ -59,7 +59,7 @@ internal object SubtitleTrackRemovedSerializer : KSerializer<SourceEvent.Subtitl
         // If bit 0 was never set, the field was absent and a MissingFieldException is thrown, so
         // the !! below cannot fail for a missing key.
         if (0b1 != seen1 and 0b1) throwMissingFieldException(seen1, 0b1, descriptor)
-        return SourceEvent.SubtitleTrackRemoved(local0!!)
+        return SourceEvent.SubtitleTrackRemoved(subtitleTrack!!)
     }
 
     override fun serialize(encoder: Encoder, value: SourceEvent.SubtitleTrackRemoved) {

@@ -19,16 +19,16 @@ internal object SubtitleTrackSerializer: KSerializer<SubtitleTrack> {
 
     override fun deserialize(decoder: Decoder): SubtitleTrack {
         // Every field the surrogate decodes is passed to the SubtitleTrack constructor.
-        val w = decoder.decodeSerializableValue(SubtitleTrackSurrogate.serializer())
+        val surrogate = decoder.decodeSerializableValue(SubtitleTrackSurrogate.serializer())
         return SubtitleTrack(
-            url = w.url,
-            mimeType = w.mimeType,
-            id = w.id,
-            isDefault = w.default,
-            label = w.label,
-            language = w.lang,
-            isForced = w.isForced,
-            roles = w.roles,
+            url = surrogate.url,
+            mimeType = surrogate.mimeType,
+            id = surrogate.id,
+            isDefault = surrogate.default,
+            label = surrogate.label,
+            language = surrogate.lang,
+            isForced = surrogate.isForced,
+            roles = surrogate.roles,
         )
     }
 

@@ -21,16 +21,16 @@ internal object ThumbnailSerializer : KSerializer<Thumbnail> {
 
     override fun deserialize(decoder: Decoder): Thumbnail {
         // Fields are copied one to one, with no validation of coordinates or times.
-        val thumbnail = decoder.decodeSerializableValue(ThumbnailSurrogate.serializer())
+        val surrogate = decoder.decodeSerializableValue(ThumbnailSurrogate.serializer())
         return Thumbnail(
-            thumbnail.start,
-            thumbnail.end,
-            thumbnail.x,
-            thumbnail.y,
-            thumbnail.width,
-            thumbnail.height,
-            thumbnail.uri,
-            thumbnail.text
+            surrogate.start,
+            surrogate.end,
+            surrogate.x,
+            surrogate.y,
+            surrogate.width,
+            surrogate.height,
+            surrogate.uri,
+            surrogate.text
         )
     }
 

@@ -55,51 +55,51 @@ internal object TweaksConfigSerializer : KSerializer<TweaksConfig> {
         var shouldApplyTtmlRegionWorkaround = false
         var enableImageMediaPlaylistThumbnailParsingForLive = false
         var bandwidthEstimateWeightLimit = 0
-        val stru = decoder.beginStructure(descriptor)
-        if (stru.decodeSequentially()) {
+        val compositeDecoder = decoder.beginStructure(descriptor)
+        if (compositeDecoder.decodeSequentially()) {
             // 1023 is 0x3FF, all ten bits set: a sequential decoder supplies every element in
             // index order, so nothing falls back to a default.
             bitMask0 = 1023
-            timeChangedInterval = stru.decodeDoubleElement(descriptor, 0)
-            bandwidthEstimateWeightLimit = stru.decodeIntElement(descriptor, 1)
-            languagePropertyNormalization = stru.decodeBooleanElement(descriptor, 2)
+            timeChangedInterval = compositeDecoder.decodeDoubleElement(descriptor, 0)
+            bandwidthEstimateWeightLimit = compositeDecoder.decodeIntElement(descriptor, 1)
+            languagePropertyNormalization = compositeDecoder.decodeBooleanElement(descriptor, 2)
             // Passing null as the previous value means a sequential read never merges with an
             // earlier value.
-            localDynamicDashWindowUpdateInterval = stru.decodeNullableSerializableElement(descriptor, 3, DoubleSerializer, null)
-            useFiletypeExtractorFallbackForHls = stru.decodeBooleanElement(descriptor, 4)
-            useDrmSessionForClearPeriods = stru.decodeBooleanElement(descriptor, 5)
-            useDrmSessionForClearSources = stru.decodeBooleanElement(descriptor, 6)
-            shouldApplyTtmlRegionWorkaround = stru.decodeBooleanElement(descriptor, 7)
-            devicesThatRequireSurfaceWorkaround = stru.decodeSerializableElement(
+            localDynamicDashWindowUpdateInterval = compositeDecoder.decodeNullableSerializableElement(descriptor, 3, DoubleSerializer, null)
+            useFiletypeExtractorFallbackForHls = compositeDecoder.decodeBooleanElement(descriptor, 4)
+            useDrmSessionForClearPeriods = compositeDecoder.decodeBooleanElement(descriptor, 5)
+            useDrmSessionForClearSources = compositeDecoder.decodeBooleanElement(descriptor, 6)
+            shouldApplyTtmlRegionWorkaround = compositeDecoder.decodeBooleanElement(descriptor, 7)
+            devicesThatRequireSurfaceWorkaround = compositeDecoder.decodeSerializableElement(
                 descriptor,
                 8,
                 ArrayListSerializer(ContextualSerializer(DeviceDescription::class)),
                 null
             )
-            enableImageMediaPlaylistThumbnailParsingForLive = stru.decodeBooleanElement(descriptor, 9)
+            enableImageMediaPlaylistThumbnailParsingForLive = compositeDecoder.decodeBooleanElement(descriptor, 9)
         } else {
             // Elements arrive in any order and any may be absent; the loop ends when the decoder
             // reports -1.
             loop@ while (true) {
-                val index = stru.decodeElementIndex(descriptor)
+                val index = compositeDecoder.decodeElementIndex(descriptor)
                 when (index) {
                     -1 -> break@loop
                     0 -> {
-                        timeChangedInterval = stru.decodeDoubleElement(descriptor, 0)
+                        timeChangedInterval = compositeDecoder.decodeDoubleElement(descriptor, 0)
                         bitMask0 = bitMask0 or 1
                     }
                     1 -> {
-                        bandwidthEstimateWeightLimit = stru.decodeIntElement(descriptor, 1)
+                        bandwidthEstimateWeightLimit = compositeDecoder.decodeIntElement(descriptor, 1)
                         bitMask0 = bitMask0 or 0x2
                     }
                     2 -> {
-                        languagePropertyNormalization = stru.decodeBooleanElement(descriptor, 2)
+                        languagePropertyNormalization = compositeDecoder.decodeBooleanElement(descriptor, 2)
                         bitMask0 = bitMask0 or 0x4
                     }
                     3 -> {
                         // The current value is passed as the old value so a repeated key decodes
                         // against what was read before.
-                        localDynamicDashWindowUpdateInterval = stru.decodeNullableSerializableElement(
+                        localDynamicDashWindowUpdateInterval = compositeDecoder.decodeNullableSerializableElement(
                             descriptor,
                             3,
                             DoubleSerializer,
@@ -108,23 +108,23 @@ internal object TweaksConfigSerializer : KSerializer<TweaksConfig> {
                         bitMask0 = bitMask0 or 0x8
                     }
                     4 -> {
-                        useFiletypeExtractorFallbackForHls = stru.decodeBooleanElement(descriptor, 4)
+                        useFiletypeExtractorFallbackForHls = compositeDecoder.decodeBooleanElement(descriptor, 4)
                         bitMask0 = bitMask0 or 0x10
                     }
                     5 -> {
-                        useDrmSessionForClearPeriods = stru.decodeBooleanElement(descriptor, 5)
+                        useDrmSessionForClearPeriods = compositeDecoder.decodeBooleanElement(descriptor, 5)
                         bitMask0 = bitMask0 or 0x20
                     }
                     6 -> {
-                        useDrmSessionForClearSources = stru.decodeBooleanElement(descriptor, 6)
+                        useDrmSessionForClearSources = compositeDecoder.decodeBooleanElement(descriptor, 6)
                         bitMask0 = bitMask0 or 0x40
                     }
                     7 -> {
-                        shouldApplyTtmlRegionWorkaround = stru.decodeBooleanElement(descriptor, 7)
+                        shouldApplyTtmlRegionWorkaround = compositeDecoder.decodeBooleanElement(descriptor, 7)
                         bitMask0 = bitMask0 or 0x80
                     }
                     8 -> {
-                        devicesThatRequireSurfaceWorkaround = stru.decodeSerializableElement(
+                        devicesThatRequireSurfaceWorkaround = compositeDecoder.decodeSerializableElement(
                             descriptor,
                             8,
                             ArrayListSerializer(ContextualSerializer(DeviceDescription::class)),
@@ -133,7 +133,7 @@ internal object TweaksConfigSerializer : KSerializer<TweaksConfig> {
                         bitMask0 = bitMask0 or 0x100
                     }
                     9 -> {
-                        enableImageMediaPlaylistThumbnailParsingForLive = stru.decodeBooleanElement(descriptor, 9)
+                        enableImageMediaPlaylistThumbnailParsingForLive = compositeDecoder.decodeBooleanElement(descriptor, 9)
                         bitMask0 = bitMask0 or 0x200
                     }
                     else -> throw UnknownFieldException(index)
@@ -142,7 +142,7 @@ internal object TweaksConfigSerializer : KSerializer<TweaksConfig> {
         }
         // endStructure must run before the defaults are applied, since it closes the structure
         // opened above.
-        stru.endStructure(descriptor)
+        compositeDecoder.endStructure(descriptor)
         // Example: input holding only bandwidthEstimateWeightLimit sets bitMask0 to 0x2, so this
         // yields 0.2 and the line below yields the decoded limit.
         val timeChangedIntervalOrDefault = if ((bitMask0 and 0x1) == 0) 0.2 else timeChangedInterval
@@ -182,50 +182,50 @@ internal object TweaksConfigSerializer : KSerializer<TweaksConfig> {
 
     /** @exclude */
     override fun serialize(encoder: Encoder, value: TweaksConfig) {
-        val struO = encoder.beginStructure(descriptor)
+        val compositeEncoder = encoder.beginStructure(descriptor)
         // Each element is written only when it differs from the default that deserialize would
         // restore, unless the encoder asks for defaults; both default tables must match or a round
         // trip changes values.
-        if (struO.shouldEncodeElementDefault(descriptor, 0) || value.timeChangedInterval.compareTo(0.2) != 0) {
-            struO.encodeDoubleElement(descriptor, 0, value.timeChangedInterval)
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 0) || value.timeChangedInterval.compareTo(0.2) != 0) {
+            compositeEncoder.encodeDoubleElement(descriptor, 0, value.timeChangedInterval)
         }
-        if (struO.shouldEncodeElementDefault(descriptor, 1) || value.bandwidthEstimateWeightLimit != 2000) {
-            struO.encodeIntElement(descriptor, 1, value.bandwidthEstimateWeightLimit)
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 1) || value.bandwidthEstimateWeightLimit != 2000) {
+            compositeEncoder.encodeIntElement(descriptor, 1, value.bandwidthEstimateWeightLimit)
         }
-        if (struO.shouldEncodeElementDefault(descriptor, 2) || !value.languagePropertyNormalization) {
-            struO.encodeBooleanElement(descriptor, 2, value.languagePropertyNormalization)
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 2) || !value.languagePropertyNormalization) {
+            compositeEncoder.encodeBooleanElement(descriptor, 2, value.languagePropertyNormalization)
         }
-        if (struO.shouldEncodeElementDefault(descriptor, 3) || value.localDynamicDashWindowUpdateInterval != null) {
-            struO.encodeNullableSerializableElement(
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 3) || value.localDynamicDashWindowUpdateInterval != null) {
+            compositeEncoder.encodeNullableSerializableElement(
                 descriptor, 3, DoubleSerializer, value.localDynamicDashWindowUpdateInterval,
             )
         }
-        if (struO.shouldEncodeElementDefault(descriptor, 4) || value.useFiletypeExtractorFallbackForHls) {
-            struO.encodeBooleanElement(descriptor, 4, value.useFiletypeExtractorFallbackForHls)
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 4) || value.useFiletypeExtractorFallbackForHls) {
+            compositeEncoder.encodeBooleanElement(descriptor, 4, value.useFiletypeExtractorFallbackForHls)
         }
-        if (struO.shouldEncodeElementDefault(descriptor, 5) || value.useDrmSessionForClearPeriods) {
-            struO.encodeBooleanElement(descriptor, 5, value.useDrmSessionForClearPeriods)
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 5) || value.useDrmSessionForClearPeriods) {
+            compositeEncoder.encodeBooleanElement(descriptor, 5, value.useDrmSessionForClearPeriods)
         }
-        if (struO.shouldEncodeElementDefault(descriptor, 6) || value.useDrmSessionForClearSources) {
-            struO.encodeBooleanElement(descriptor, 6, value.useDrmSessionForClearSources)
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 6) || value.useDrmSessionForClearSources) {
+            compositeEncoder.encodeBooleanElement(descriptor, 6, value.useDrmSessionForClearSources)
         }
-        if (struO.shouldEncodeElementDefault(descriptor, 7) || !value.shouldApplyTtmlRegionWorkaround) {
-            struO.encodeBooleanElement(descriptor, 7, value.shouldApplyTtmlRegionWorkaround)
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 7) || !value.shouldApplyTtmlRegionWorkaround) {
+            compositeEncoder.encodeBooleanElement(descriptor, 7, value.shouldApplyTtmlRegionWorkaround)
         }
         // List equality compares contents, so any empty list counts as the default and is omitted.
-        if (struO.shouldEncodeElementDefault(descriptor, 8) ||
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 8) ||
             value.devicesThatRequireSurfaceWorkaround != emptyList<DeviceDescription>()
         ) {
-            struO.encodeSerializableElement(
+            compositeEncoder.encodeSerializableElement(
                 descriptor,
                 8,
                 ArrayListSerializer(ContextualSerializer(DeviceDescription::class)),
                 value.devicesThatRequireSurfaceWorkaround,
             )
         }
-        if (struO.shouldEncodeElementDefault(descriptor, 9) || value.enableImageMediaPlaylistThumbnailParsingForLive) {
-            struO.encodeBooleanElement(descriptor, 9, value.enableImageMediaPlaylistThumbnailParsingForLive)
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 9) || value.enableImageMediaPlaylistThumbnailParsingForLive) {
+            compositeEncoder.encodeBooleanElement(descriptor, 9, value.enableImageMediaPlaylistThumbnailParsingForLive)
         }
-        struO.endStructure(descriptor)
+        compositeEncoder.endStructure(descriptor)
     }
 }

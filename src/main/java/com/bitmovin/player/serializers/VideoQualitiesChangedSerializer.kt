@@ -27,17 +27,17 @@ internal object VideoQualitiesChangedSerializer : KSerializer<SourceEvent.VideoQ
         val desc = descriptor
         val dec = decoder.beginStructure(desc)
         var seen1 = 0
-        var local0: List<VideoQuality>? = null
-        var local1: List<VideoQuality>? = null
+        var oldVideoQualities: List<VideoQuality>? = null
+        var newVideoQualities: List<VideoQuality>? = null
         // In sequential mode both elements are read in index order and both bits are set at once
         // (0b11).
         if (dec.decodeSequentially()) {
-            local0 = dec.decodeSerializableElement(
+            oldVideoQualities = dec.decodeSerializableElement(
                 desc, 0,
                 ArrayListSerializer(ContextualSerializer(VideoQuality::class)),
                 null
             )
-            local1 = dec.decodeSerializableElement(
+            newVideoQualities = dec.decodeSerializableElement(
                 desc, 1,
                 ArrayListSerializer(ContextualSerializer(VideoQuality::class)),
                 null
@@ -50,20 +50,20 @@ internal object VideoQualitiesChangedSerializer : KSerializer<SourceEvent.VideoQ
                         break@loop
                     }
                     0 -> {
-                        local0 = dec.decodeSerializableElement(
+                        oldVideoQualities = dec.decodeSerializableElement(
                             desc, 0,
                             ArrayListSerializer(ContextualSerializer(VideoQuality::class)),
-                            local0
+                            oldVideoQualities
                         )
                         // Bit 0 tracks oldVideoQualities and bit 1 (0b10) tracks
                         // newVideoQualities; e.g. only the old list present leaves seen1 = 0b01.
                         seen1 = seen1 or 0b1
                     }
                     1 -> {
-                        local1 = dec.decodeSerializableElement(
+                        newVideoQualities = dec.decodeSerializableElement(
                             desc, 1,
                             ArrayListSerializer(ContextualSerializer(VideoQuality::class)),
-                            local1
+                            newVideoQualities
                         )
                         seen1 = seen1 or 0b10
                     }
@@ -76,7 +76,7 @@ internal object VideoQualitiesChangedSerializer : KSerializer<SourceEvent.VideoQ
         // Any unset bit means a required list was missing; with seen1 = 0b01 the check fails and
         // reports the missing element.
         if (0b11 != seen1 and 0b11) throwMissingFieldException(seen1, 0b11, descriptor)
-        return SourceEvent.VideoQualitiesChanged(local0!!, local1!!)
+        return SourceEvent.VideoQualitiesChanged(oldVideoQualities!!, newVideoQualities!!)
     }
 
     override fun serialize(encoder: Encoder, value: SourceEvent.VideoQualitiesChanged) {

@@ -42,19 +42,19 @@ object VideoSizeChangedSerializer : KSerializer<PlayerEvent.VideoSizeChanged> {
         // with 0x7.
         var bitMask0 = 0
 
-        var readField0: Int = 0
-        var readField1: Int = 0
-        var readField2: Float = 0.0f
+        var width: Int = 0
+        var height: Int = 0
+        var aspectRatio: Float = 0.0f
 
         // Sequential formats deliver every element in declaration order, so all three are read
         // without checking indices.
         if (composite.decodeSequentially()) {
 
-            readField0 = composite.decodeIntElement(descriptor, 0)
+            width = composite.decodeIntElement(descriptor, 0)
             bitMask0 = bitMask0 or 0x1
-            readField1 = composite.decodeIntElement(descriptor, 1)
+            height = composite.decodeIntElement(descriptor, 1)
             bitMask0 = bitMask0 or 0x2
-            readField2 = composite.decodeFloatElement(descriptor, 2)
+            aspectRatio = composite.decodeFloatElement(descriptor, 2)
             bitMask0 = bitMask0 or 0x4
 
         } else {
@@ -64,15 +64,15 @@ object VideoSizeChangedSerializer : KSerializer<PlayerEvent.VideoSizeChanged> {
                 val index = composite.decodeElementIndex(descriptor)
                 when (index) {
                     0 -> {
-                        readField0 = composite.decodeIntElement(descriptor, 0)
+                        width = composite.decodeIntElement(descriptor, 0)
                         bitMask0 = bitMask0 or 0x1
                     }
                     1 -> {
-                        readField1 = composite.decodeIntElement(descriptor, 1)
+                        height = composite.decodeIntElement(descriptor, 1)
                         bitMask0 = bitMask0 or 0x2
                     }
                     2 -> {
-                        readField2 = composite.decodeFloatElement(descriptor, 2)
+                        aspectRatio = composite.decodeFloatElement(descriptor, 2)
                         bitMask0 = bitMask0 or 0x4
                     }
                     CompositeDecoder.DECODE_DONE -> break
@@ -86,6 +86,6 @@ object VideoSizeChangedSerializer : KSerializer<PlayerEvent.VideoSizeChanged> {
         // and throws a missing field error naming height.
         if (bitMask0 and 0x7 != 0x7) throwMissingFieldException(bitMask0, 0x7, descriptor)
 
-        return PlayerEvent.VideoSizeChanged(readField0, readField1, readField2)
+        return PlayerEvent.VideoSizeChanged(width, height, aspectRatio)
     }
 }
