@@ -48,7 +48,7 @@ internal object AdFinishedSerializer : KSerializer<PlayerEvent.AdFinished> {
                 descriptor,
                 0,
                 ContextualSerializer(Ad::class, PolymorphicSerializer(Ad::class).nullable as KSerializer<Ad>, emptyArray())
-            ) as? Ad
+            )
             seenMask = seenMask or 0x00000001
         } else {
             var reading = true
@@ -64,7 +64,7 @@ internal object AdFinishedSerializer : KSerializer<PlayerEvent.AdFinished> {
                             0,
                             ContextualSerializer(Ad::class, PolymorphicSerializer(Ad::class).nullable as KSerializer<Ad>, emptyArray()),
                             ad
-                        ) as? Ad
+                        )
                         seenMask = seenMask or 0x00000001
                     }
                     else -> throw UnknownFieldException(index)

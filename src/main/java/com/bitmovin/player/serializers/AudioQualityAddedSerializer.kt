@@ -40,7 +40,7 @@ internal object AudioQualityAddedSerializer : KSerializer<SourceEvent.AudioQuali
                 descriptor,
                 0,
                 ContextualSerializer(AudioQuality::class)
-            ) as AudioQuality
+            )
             seenMask = seenMask or 0x00000001
         } else {
             var reading = true
@@ -56,7 +56,7 @@ internal object AudioQualityAddedSerializer : KSerializer<SourceEvent.AudioQuali
                             0,
                             ContextualSerializer(AudioQuality::class),
                             audioQuality
-                        ) as AudioQuality
+                        )
                         seenMask = seenMask or 0x00000001
                     }
                     else -> throw UnknownFieldException(index)

@@ -40,7 +40,7 @@ internal object CastWaitingForDeviceSerializer : KSerializer<PlayerEvent.CastWai
                 descriptor,
                 0,
                 ContextualSerializer(CastPayload::class)
-            ) as CastPayload
+            )
             seenMask = seenMask or 0x00000001
         } else {
             var reading = true
@@ -55,7 +55,7 @@ internal object CastWaitingForDeviceSerializer : KSerializer<PlayerEvent.CastWai
                             0,
                             ContextualSerializer(CastPayload::class),
                             castPayload
-                        ) as CastPayload
+                        )
                         seenMask = seenMask or 0x00000001
                     }
                     else -> throw UnknownFieldException(index)

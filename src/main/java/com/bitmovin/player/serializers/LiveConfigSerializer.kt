@@ -53,7 +53,7 @@ internal object LiveConfigSerializer : KSerializer<LiveConfig> {
                 descriptor,
                 0,
                 ContextualSerializer(LowLatencyConfig::class)
-            ) as? LowLatencyConfig
+            )
             seenMask = seenMask or 0x00000001
             // The list is kept nullable until the mask shows whether it was actually read.
             decodedSynchronization = compositeDecoder.decodeSerializableElement(
@@ -78,7 +78,7 @@ internal object LiveConfigSerializer : KSerializer<LiveConfig> {
                             0,
                             ContextualSerializer(LowLatencyConfig::class),
                             lowLatencyConfig
-                        ) as? LowLatencyConfig
+                        )
                         seenMask = seenMask or 0x00000001
                     }
                     1 -> {

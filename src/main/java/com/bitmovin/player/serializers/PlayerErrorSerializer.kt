@@ -40,10 +40,10 @@ internal object PlayerErrorSerializer : KSerializer<PlayerEvent.Error> {
             code = compositeDecoder.decodeSerializableElement(
                 descriptor,
                 0,
-                (PlayerErrorCodeSerializer)
-            ) as? PlayerErrorCode
+                PlayerErrorCodeSerializer
+            )
             seenMask = seenMask or 0x00000001
-            message = compositeDecoder.decodeStringElement(descriptor, 1) as String
+            message = compositeDecoder.decodeStringElement(descriptor, 1)
             seenMask = seenMask or 0x00000002
         } else {
             var reading = true
@@ -56,13 +56,13 @@ internal object PlayerErrorSerializer : KSerializer<PlayerEvent.Error> {
                         code = compositeDecoder.decodeSerializableElement(
                             descriptor,
                             0,
-                            (PlayerErrorCodeSerializer),
+                            PlayerErrorCodeSerializer,
                             code
-                        ) as? PlayerErrorCode
+                        )
                         seenMask = seenMask or 0x00000001
                     }
                     1 -> {
-                        message = compositeDecoder.decodeStringElement(descriptor, 1) as String
+                        message = compositeDecoder.decodeStringElement(descriptor, 1)
                         seenMask = seenMask or 0x00000002
                     }
                     else -> throw UnknownFieldException(index)
@@ -89,7 +89,7 @@ internal object PlayerErrorSerializer : KSerializer<PlayerEvent.Error> {
         compositeEncoder.encodeSerializableElement(
             descriptor,
             0,
-            (PlayerErrorCodeSerializer),
+            PlayerErrorCodeSerializer,
             value.code
         )
         compositeEncoder.encodeStringElement(descriptor, 1, value.message)
