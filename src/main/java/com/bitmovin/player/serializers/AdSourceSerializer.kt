@@ -57,8 +57,7 @@ internal object AdSourceSerializer : KSerializer<AdSource> {
         compositeDecoder.endStructure(descriptor)
         // Example: only type read gives 1, and 1 and 3 is 1, not 3, so the missing-field exception
         // names tag.
-        val check = restoredFields and 3 != 3
-        if (check) {
+        if (restoredFields and 3 != 3) {
             throwMissingFieldException(restoredFields, 3, descriptor)
         }
 

@@ -21,7 +21,7 @@ internal object OfflineSourceConfigSerializer : KSerializer<OfflineSourceConfig>
     val sourceEntity = SourceResolver.resolveSource(configSurrogate)
     val url = sourceEntity.first
     val type = sourceEntity.second
-    val config = configSurrogate.run {
+    return configSurrogate.run {
       // cache directory and track state file are required
       OfflineSourceConfig(
         url,
@@ -32,7 +32,6 @@ internal object OfflineSourceConfigSerializer : KSerializer<OfflineSourceConfig>
         isRestrictToOffline,
       )
     }
-    return config
   }
 
   override fun serialize(encoder: Encoder, value: OfflineSourceConfig) {
