@@ -11,6 +11,7 @@ import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
@@ -65,7 +66,7 @@ internal object AdManifestLoadSerializer : KSerializer<PlayerEvent.AdManifestLoa
             loop@ while (true) {
                 val index = compositeDecoder.decodeElementIndex(descriptor)
                 when (index) {
-                    -1 -> break@loop
+                    CompositeDecoder.DECODE_DONE -> break@loop
                     0 -> {
                         adConfig = compositeDecoder.decodeSerializableElement(
                             descriptor,

@@ -5,6 +5,7 @@ import com.bitmovin.player.api.event.PlayerEvent
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.EnumSerializer
@@ -56,7 +57,7 @@ internal object AdQuartileSerializer : KSerializer<PlayerEvent.AdQuartile> {
             loop@ while (true) {
                 index = compositeDecoder.decodeElementIndex(descriptor)
                 when (index) {
-                    -1 -> break@loop
+                    CompositeDecoder.DECODE_DONE -> break@loop
                     0 -> {
                         quartile = compositeDecoder.decodeSerializableElement(
                             descriptor,

@@ -36,7 +36,7 @@ internal object AnalyticsLicenseDataSerializer : KSerializer<AnalyticsLicenseDat
             while (read) {
                 val index = composite.decodeElementIndex(descriptor)
                 when (index) {
-                    -1 -> read = false
+                    CompositeDecoder.DECODE_DONE -> read = false
                     0 -> {
                         key = composite.decodeNullableSerializableElement(descriptor, 0, String.serializer(), key)
                         bitMask = bitMask or 1

@@ -8,6 +8,7 @@ import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
@@ -52,7 +53,7 @@ internal object AudioRemovedSerializer : KSerializer<SourceEvent.AudioRemoved> {
             loop@ while (true) {
                 val index = compositeDecoder.decodeElementIndex(descriptor)
                 when (index) {
-                    -1 -> break@loop
+                    CompositeDecoder.DECODE_DONE -> break@loop
                     0 -> {
                         audioTrack = compositeDecoder.decodeSerializableElement(
                             descriptor,

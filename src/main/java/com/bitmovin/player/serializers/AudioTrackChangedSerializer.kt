@@ -5,6 +5,7 @@ import com.bitmovin.player.api.media.audio.AudioTrack
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.throwMissingFieldException
@@ -67,7 +68,7 @@ internal object AudioTrackChangedSerializer : KSerializer<SourceEvent.AudioTrack
             loop@ while (true) {
                 val index = compositeDecoder.decodeElementIndex(descriptor)
                 when (index) {
-                    -1 -> break@loop
+                    CompositeDecoder.DECODE_DONE -> break@loop
                     0 -> {
                         oldAudioTrack = compositeDecoder.decodeNullableSerializableElement(
                             descriptor,

@@ -28,7 +28,7 @@ internal object CastPausedSerializer : KSerializer<CastPaused> {
             while (read) {
                 val index = composite.decodeElementIndex(descriptor)
                 when (index) {
-                    -1 -> read = false
+                    CompositeDecoder.DECODE_DONE -> read = false
                     else -> throw UnknownFieldException(index)
                 }
             }

@@ -5,6 +5,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.throwMissingFieldException
@@ -54,11 +55,11 @@ internal object ClearKeyConfigEntrySerializer : KSerializer<ClearKeyConfigEntry>
         } else {
             var index: Int
             loop@ while (true) {
-                // Indices arrive in input order. -1 means the structure has ended, and any index
-                // not in the descriptor is rejected.
+                // Indices arrive in input order. DECODE_DONE means the structure has ended, and any
+                // index not in the descriptor is rejected.
                 index = compositeDecoder.decodeElementIndex(descriptor)
                 when (index) {
-                    -1 -> break@loop
+                    CompositeDecoder.DECODE_DONE -> break@loop
                     0 -> {
                         key = compositeDecoder.decodeStringElement(descriptor, 0)
                         bits0 = (bits0 or 1)

@@ -206,7 +206,7 @@ internal data class LinearAdSurrogate(
                 while (decoding) {
                     index = decoder.decodeElementIndex(descriptor)
                     when (index) {
-                        -1 -> decoding = false
+                        CompositeDecoder.DECODE_DONE -> decoding = false
                         0 -> {
                             width = decoder.decodeIntElement(descriptor, 0)
                             bitMask0 = bitMask0 or 1

@@ -4,6 +4,7 @@ import com.bitmovin.player.api.event.SourceEvent
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
@@ -35,7 +36,7 @@ internal object SourceEventUnloadedSerializer : KSerializer<SourceEvent.Unloaded
             loop@ while (true) {
                 val index = compositeDecoder.decodeElementIndex(descriptor)
                 when (index) {
-                    -1 -> break@loop
+                    CompositeDecoder.DECODE_DONE -> break@loop
                     else -> throw kotlinx.serialization.UnknownFieldException(
                         index
                     )

@@ -37,10 +37,10 @@ object SubtitleAddedSerializer : KSerializer<SourceEvent.SubtitleAdded> {
         } else {
             while (true) {
                 val index = compositeDecoder.decodeElementIndex(descriptor)
-                if (index == -1) {
+                if (index == CompositeDecoder.DECODE_DONE) {
                     break
                 }
-                // Only index 0 or -1 (done) is accepted.
+                // Only index 0 or DECODE_DONE is accepted.
                 if (index != 0) {
                     throw UnknownFieldException(index)
                 }

@@ -8,6 +8,7 @@ import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.ArrayListSerializer
@@ -79,11 +80,11 @@ internal object TweaksConfigSerializer : KSerializer<TweaksConfig> {
             enableImageMediaPlaylistThumbnailParsingForLive = compositeDecoder.decodeBooleanElement(descriptor, 9)
         } else {
             // Elements arrive in any order and any may be absent; the loop ends when the decoder
-            // reports -1.
+            // reports DECODE_DONE.
             loop@ while (true) {
                 val index = compositeDecoder.decodeElementIndex(descriptor)
                 when (index) {
-                    -1 -> break@loop
+                    CompositeDecoder.DECODE_DONE -> break@loop
                     0 -> {
                         timeChangedInterval = compositeDecoder.decodeDoubleElement(descriptor, 0)
                         bitMask0 = bitMask0 or 1

@@ -46,7 +46,7 @@ internal object VideoQualityRemovedSerializer : KSerializer<VideoQualityRemoved>
             while (read) {
                 val index = composite.decodeElementIndex(descriptor)
                 when (index) {
-                    -1 -> read = false
+                    CompositeDecoder.DECODE_DONE -> read = false
                     0 -> {
                         // The value read so far is passed as the previous value, so a repeated
                         // index 0 is handed the earlier result rather than failing.
