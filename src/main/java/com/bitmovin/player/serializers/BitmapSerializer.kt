@@ -25,8 +25,7 @@ internal object BitmapSerializer : KSerializer<Bitmap> {
         // PNG is lossless, so the quality value of 100 has no effect on it; the output can be
         // large for big bitmaps.
         value.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
-        // Produces a data URI; flag 0 is Base64.DEFAULT, which inserts line breaks into the
-        // encoded text.
-        encoder.encodeString("data:image/png;base64," + Base64.encodeToString(outputStream.toByteArray(), 0))
+        // Produces a data URI; Base64.DEFAULT inserts line breaks into the encoded text.
+        encoder.encodeString("data:image/png;base64," + Base64.encodeToString(outputStream.toByteArray(), Base64.DEFAULT))
     }
 }
