@@ -143,9 +143,9 @@ internal class LocalPlayer @Inject constructor(
     override val currentVideoFrameRate: Float get() = exoPlayer.videoFormat?.frameRate?.takeIf { it > 0 } ?: 0f
 
     /**
-     * PlaybackService.getBufferSize counts the dropped frames.
+     * PlaybackService.getDroppedFrames counts the dropped frames.
      */
-    override val droppedVideoFrames: Int get() = playbackService.getBufferSize()
+    override val droppedVideoFrames: Int get() = playbackService.getDroppedFrames()
     override val timeShift: Double get() = timeService.getTimeShift()
     override val maxTimeShift: Double get() = timeService.getMaxTimeShift()
     override val isLive: Boolean get() = exoPlayer.isCurrentWindowLive

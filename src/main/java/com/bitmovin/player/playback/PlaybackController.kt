@@ -90,7 +90,7 @@ internal class PlaybackController @Inject constructor(
     /**
      * Returns the accumulated dropped-frame count, not a buffer length.
      */
-    override fun getBufferSize(): Int = droppedFrames
+    override fun getDroppedFrames(): Int = droppedFrames
 
     override fun seek(time: Double) {
         // Once playback has finished, the seek runs without emitting seek events.
@@ -275,20 +275,19 @@ internal class PlaybackController @Inject constructor(
         override fun onVideoSizeChanged(eventTime: AnalyticsListener.EventTime, videoSize: VideoSize) {
             // A zero height would divide by zero, so the ratio defaults to 1. Example: 1920x1080
             // with pixel ratio 1.0 gives about 1.78.
-            val pixelAspectRatio = if (videoSize.height == 0) {
+            val aspectRatio = if (videoSize.height == 0) {
                 1f
             } else {
                 videoSize.width * videoSize.pixelWidthHeightRatio / videoSize.height
             }
 
-            eventEmitter.emit(PlayerEvent.VideoSizeChanged(videoSize.width, videoSize.height, pixelAspectRatio))
+            eventEmitter.emit(PlayerEvent.VideoSizeChanged(videoSize.width, videoSize.height, aspectRatio))
         }
 
         override fun onDroppedVideoFrames(eventTime: AnalyticsListener.EventTime, droppedFrames: Int, elapsedMs: Long) {
             // Adds this batch to the running total; the event carries only this batch and the
             // elapsed time in seconds.
-            val totalDroppedFrames = this@PlaybackController.droppedFrames + droppedFrames
-            this@PlaybackController.droppedFrames = totalDroppedFrames
+            this@PlaybackController.droppedFrames += droppedFrames
             eventEmitter.emit(PlayerEvent.DroppedVideoFrames(droppedFrames, TimeUtils.millisecondsToSeconds(elapsedMs)))
         }
     }
@@ -326,7 +325,7 @@ internal class PlaybackController @Inject constructor(
         disposed = true
     }
 
-    override fun release() {
+    override fun replay() {
         val loadedSource = when (configService.playlistOptions.replayMode) {
             // Restarts at the last source for LastSource replay and at the first source otherwise.
             // getSources() must not be empty, or last()/first() throws.

@@ -12,10 +12,10 @@ internal interface PlaybackService : PlaybackHandler {
     fun seekToTime(time: Double, emitEvent: Boolean)
     fun seekByOffset(offset: Double, emitEvent: Boolean)
     fun switchSource(to: LoadedSource, time: Double)
-    fun getBufferSize(): Int
+    fun getDroppedFrames(): Int
     fun applySpeed(speed: Float)
     fun setSeekMode(seekMode: SeekMode?)
-    fun release()
+    fun replay()
     fun getPlaybackSpeed(): Float
     fun setPlaybackSpeed(speed: Float)
     fun isLive(): Boolean
