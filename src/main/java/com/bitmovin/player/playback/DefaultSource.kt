@@ -43,8 +43,8 @@ internal class DefaultSource(
 
     /**
      * Null while detached. Most getters then fall back to empty lists, null, -1.0 or default
-     * values, but getStreamInfo, getPlaybackSession, getMediaEngine and getDeficiencyListener
-     * throw through notAttached.
+     * values, but getAudioTrackIdStorage, getPlaybackSession, getMediaEngine and
+     * getDeficiencyListener throw through notAttached.
      */
     private var sourceBundle: SourceBundle? = null
 
@@ -102,7 +102,7 @@ internal class DefaultSource(
         return sourceBundle?.timedMetadata
     }
 
-    override fun getStreamInfo(): AudioTrackIdStorage {
+    override fun getAudioTrackIdStorage(): AudioTrackIdStorage {
         return sourceBundle?.audioTrackIdStorage
             ?: notAttached()
     }
@@ -133,12 +133,12 @@ internal class DefaultSource(
      * raw list is returned as is.
      */
     override fun getAvailableSubtitleTracks(): List<SubtitleTrack> {
-        val uneffectedState = sourceBundle?.store?.sourceState
+        val sourceState = sourceBundle?.store?.sourceState
 
         return if (isTransitioning()) {
-            uneffectedState?.subtitleTracks?.value ?: listOf()
+            sourceState?.subtitleTracks?.value ?: listOf()
         } else {
-            (uneffectedState)
+            (sourceState)
                 ?.let { availableSubtitleTracks(it) }
                 ?.filter { !it.isForced() } ?: listOf()
         }
@@ -226,12 +226,12 @@ internal class DefaultSource(
      * Does nothing while transitioning, or when the id matches no available subtitle track.
      */
     override fun removeSubtitleTrack(trackId: String) {
-        val uneffectedState = sourceBundle?.store?.sourceState
+        val sourceState = sourceBundle?.store?.sourceState
         if (isTransitioning()) {
             return
         }
 
-        val removedTrack = uneffectedState
+        val removedTrack = sourceState
             ?.let { availableSubtitleTracks(it) }?.find { it.id == trackId }
 
         removedTrack?.let {

@@ -40,7 +40,7 @@ public interface LoadedSource extends Source, EventEmitter<SourceEvent> {
 
     ValueHolder<TimedMetadata> getTimedMetadata();
 
-    AudioTrackIdStorage getStreamInfo();
+    AudioTrackIdStorage getAudioTrackIdStorage();
 
     PlaybackSession getPlaybackSession();
 

@@ -40,7 +40,7 @@ internal class TrackSelectorImpl @Inject constructor(
             applyAudioSelection(
                 this,
                 mappedTrackInfo,
-                loadedSource.streamInfo,
+                loadedSource.audioTrackIdStorage,
                 sourceState.audioTrack.value,
                 sourceState.audioQuality.value,
                 audioTrack,
