@@ -46,18 +46,18 @@ internal class ExoPlayerStateHandler @Inject constructor(
             handlePlaybackState(exoPlayer.playbackState)
         }
 
-        override fun onPlaybackStateChanged(ePlaybackState: Int) {
+        override fun onPlaybackStateChanged(exoPlaybackState: Int) {
             if (disposed || store.playerState.castingState.value.isCasting) {
                 return
             }
 
             // The source type is captured before handling so it is reset to None on Ready only if
             // it did not change meanwhile.
-            val playbackSourceType = playbackSourceType
-            handlePlaybackState(ePlaybackState)
+            val sourceTypeBefore = playbackSourceType
+            handlePlaybackState(exoPlaybackState)
 
-            if (ePlaybackState == Player.STATE_READY &&
-                this@ExoPlayerStateHandler.playbackSourceType == playbackSourceType
+            if (exoPlaybackState == Player.STATE_READY &&
+                this@ExoPlayerStateHandler.playbackSourceType == sourceTypeBefore
             ) {
                 store.dispatch(PlaybackStateAction.SetPlaybackSourceType(PlaybackSourceType.None))
             }
@@ -108,9 +108,9 @@ internal class ExoPlayerStateHandler @Inject constructor(
         }
     }
 
-    private fun handlePlaybackState(ePlaybackState: Int) {
+    private fun handlePlaybackState(exoPlaybackState: Int) {
         val wasPlaying = playbackState.isPlaying
-        when (ePlaybackState) {
+        when (exoPlaybackState) {
             Player.STATE_BUFFERING -> {
                 // Only internally originated playback is marked as Stalled while buffering.
                 if (playbackSourceType.isInternal && wasPlaying) {
