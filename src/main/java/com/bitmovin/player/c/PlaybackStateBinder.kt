@@ -55,29 +55,27 @@ internal class PlaybackStateBinder @Inject constructor(
     }
 
     private fun observeBufferLevels() {
-        // Startup and rebuffer levels are converted to Double because the load control takes
-        // seconds as Double.
-        loadControl.setStartupLevel(store.getBufferSettings().getStartupLevel().value.toDouble())
-        loadControl.setRebufferLevel(store.getBufferSettings().getRebufferLevel().value.toDouble())
+        loadControl.setStartupLevel(store.getBufferSettings().getStartupLevel().value)
+        loadControl.setRebufferLevel(store.getBufferSettings().getRebufferLevel().value)
 
         scope.launch {
-            store.getBufferSettings().getStartupLevel().asStateFlow().collect { loadControl.setStartupLevel(it.toDouble()) }
+            store.getBufferSettings().getStartupLevel().asStateFlow().collect { loadControl.setStartupLevel(it) }
         }
         scope.launch {
-            store.getBufferSettings().getRebufferLevel().asStateFlow().collect { loadControl.setRebufferLevel(it.toDouble()) }
+            store.getBufferSettings().getRebufferLevel().asStateFlow().collect { loadControl.setRebufferLevel(it) }
         }
     }
 
     private fun observeBufferLimits() {
         // Audio and video share one maximum forward length from the store. Both setters must stay
         // paired here and in the collector below.
-        loadControl.setMaxAudioBufferLength(store.getBufferSettings().getMaxBufferLength().value.toDouble())
-        loadControl.setMaxVideoBufferLength(store.getBufferSettings().getMaxBufferLength().value.toDouble())
-        loadControl.setMaxBackBufferLength(store.getBufferSettings().getMaxBackBufferLength().value.toDouble())
+        loadControl.setMaxAudioBufferLength(store.getBufferSettings().getMaxBufferLength().value)
+        loadControl.setMaxVideoBufferLength(store.getBufferSettings().getMaxBufferLength().value)
+        loadControl.setMaxBackBufferLength(store.getBufferSettings().getMaxBackBufferLength().value)
 
         scope.launch {
             store.getBufferSettings().getMaxBufferLength().asStateFlow().collect {
-                val maxBufferLength = it.toDouble()
+                val maxBufferLength = it
                 loadControl.setMaxAudioBufferLength(maxBufferLength)
                 loadControl.setMaxVideoBufferLength(maxBufferLength)
 
@@ -87,7 +85,7 @@ internal class PlaybackStateBinder @Inject constructor(
             }
         }
         scope.launch {
-            store.getBufferSettings().getMaxBackBufferLength().asStateFlow().collect { loadControl.setMaxBackBufferLength(it.toDouble()) }
+            store.getBufferSettings().getMaxBackBufferLength().asStateFlow().collect { loadControl.setMaxBackBufferLength(it) }
         }
     }
 

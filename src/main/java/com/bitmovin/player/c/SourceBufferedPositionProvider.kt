@@ -5,15 +5,15 @@ import com.bitmovin.player.f0.LoaderFactory
 import com.bitmovin.player.store.SourceStateUtils
 import com.bitmovin.player.store.TrackStore
 import com.bitmovin.player.util.TimeUtils
-import com.bitmovin.player.util.TimeUtils as TimeConverter
 import com.bitmovin.player.exo.ExoPlayerWrapper
+import com.google.android.exoplayer2.C
 import javax.inject.Inject
 
 /** Position value standing for the end of the source; resolved to the source duration. */
-private const val TIME_END_OF_SOURCE = Long.MIN_VALUE
+private const val TIME_END_OF_SOURCE = C.TIME_END_OF_SOURCE
 
 /** Position value standing for an unknown position. */
-private const val TIME_UNSET = -9223372036854775807L
+private const val TIME_UNSET = C.TIME_UNSET
 
 /**
  * Wrapper object responsible for exposing the current buffered duration for a [TrackStore].
@@ -57,6 +57,6 @@ internal class SourceBufferedPositionProvider @Inject constructor(
         // An unset position yields null rather than a number, so callers must handle a missing
         // value.
         value == TIME_UNSET -> null
-        else -> TimeConverter.usToSeconds(value)
+        else -> TimeUtils.usToSeconds(value)
     }
 }
