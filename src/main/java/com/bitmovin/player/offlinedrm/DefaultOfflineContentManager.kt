@@ -35,10 +35,11 @@ import com.bitmovin.player.offlinedata.dataFile
 import com.bitmovin.player.offlinedata.drmFile
 import com.bitmovin.player.offlinedata.thumbnailVttFile
 import com.bitmovin.player.trackstate.ThumbnailSource
-import com.bitmovin.player.persistence.createStorage
+import com.bitmovin.player.persistence.createTrackStateReader
 import com.bitmovin.player.errors.ErrorMessageProvider
 import com.bitmovin.player.util.AndroidVersion
 import com.bitmovin.player.util.ScopeProvider
+import com.google.android.exoplayer2.offline.Download
 
 import java.io.File
 import java.io.IOException
@@ -244,8 +245,8 @@ internal class DefaultOfflineContentManager(
 
         // Without a network only downloads are rejected; removals can still proceed offline.
         if (!networkConnectionStateProvider.isConnected()) {
-            val entryCount = OfflineOptionMapper.toOptionEntries(offlineContentOptions)
-            if (entryCount.any { x -> x.action == OfflineOptionEntryAction.Download }) {
+            val entries = OfflineOptionMapper.toOptionEntries(offlineContentOptions)
+            if (entries.any { x -> x.action == OfflineOptionEntryAction.Download }) {
                 // Only cause an error if a download is requested
                 throw NoConnectionException("No network connection available")
             }
@@ -420,12 +421,12 @@ internal class DefaultOfflineContentManager(
         ensureNotReleased()
 
         // Check if there are any data available to construct a config
-        val trackStates = createStorage(offlineContent.contentDataFile).read(
+        val trackStates = createTrackStateReader(offlineContent.contentDataFile).read(
             *OfflineDownloadFactory.trackStateTypes
         )
 
-        // Don't return a config if nothing has been downloaded (state 3)
-        if (trackStates.all { x -> x.state != 3 }) {
+        // Don't return a config if nothing has been downloaded (Download.STATE_COMPLETED)
+        if (trackStates.all { x -> x.state != Download.STATE_COMPLETED }) {
             return null
         }
 
@@ -442,7 +443,7 @@ internal class DefaultOfflineContentManager(
         // Point the thumbnail track to the stored thumbnail VTT file
         if (sourceConfig.thumbnailTrack != null) {
             val thumbnails =
-                trackStates.filter { d -> d.source is ThumbnailSource && d.state == 3 }
+                trackStates.filter { d -> d.source is ThumbnailSource && d.state == Download.STATE_COMPLETED }
 
             // Every matching thumbnail entry assigns the same VTT path, so one or many downloaded
             // thumbnail tracks give the same result and none leaves the online track untouched.

@@ -5,4 +5,4 @@ import java.io.File
 /**
  * Each call builds a new reader over the given file.
  */
-internal fun createStorage(file: File): TrackStateReader = TrackStateReader(file)
+internal fun createTrackStateReader(file: File): TrackStateReader = TrackStateReader(file)
