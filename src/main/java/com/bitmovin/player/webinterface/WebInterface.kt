@@ -29,7 +29,7 @@ class WebInterface(private val playerView: PlayerView) : UiCallbacks {
     private var isUiReady = false
     private var uiHeadSize = 0.0
     private var uiBottomSize = 0.0
-    private val eventCue = Collections.synchronizedList(mutableListOf<Event>())
+    private val eventQueue = Collections.synchronizedList(mutableListOf<Event>())
     private val dependencies = DependencyCreator.create()
     private var playerUiJs = ""
     private var playerUiCss = ""
@@ -94,7 +94,7 @@ class WebInterface(private val playerView: PlayerView) : UiCallbacks {
         isUiReady = true
         // The queue is drained before sizes are requested, so the page sees buffered player events
         // in their original order before any new call.
-        flushEventCue()
+        flushEventQueue()
         requestUiSizes()
     }
 
@@ -308,10 +308,10 @@ class WebInterface(private val playerView: PlayerView) : UiCallbacks {
         // Events go straight to the page only when the UI is ready and nothing is still queued;
         // otherwise they are appended so that order is kept behind events that arrived before
         // uiReady.
-        if (isUiReady && eventCue.size <= 0) {
+        if (isUiReady && eventQueue.size <= 0) {
             emitEventToGui(event)
         } else {
-            eventCue.add(event)
+            eventQueue.add(event)
         }
     }
 
@@ -319,10 +319,10 @@ class WebInterface(private val playerView: PlayerView) : UiCallbacks {
      * Drains oldest first; emitEvent keeps queueing while the queue is non-empty, so an event
      * raised during the drain lands behind the remaining ones.
      */
-    private fun flushEventCue() {
+    private fun flushEventQueue() {
         if (isUiReady) {
-            while (eventCue.size > 0) {
-                val event = eventCue.removeAt(0)
+            while (eventQueue.size > 0) {
+                val event = eventQueue.removeAt(0)
                 emitEventToGui(event)
             }
         }
