@@ -65,11 +65,10 @@ internal fun Timeline.getPeriodIndexAtTime(time: Double, sourceId: String): Int?
     val windowStartTimeOffsetMs = window.windowStartTimeMs.takeIf { it != C.TIME_UNSET } ?: 0L
 
     val period = Timeline.Period()
-    for ((iterator, periodIndex) in (window.firstPeriodIndex..window.lastPeriodIndex).withIndex()) {
-        val p = getPeriod(periodIndex, period)
+    for ((indexInWindow, periodIndex) in (window.firstPeriodIndex..window.lastPeriodIndex).withIndex()) {
         // Always use window-relative period offsets when querying periods.
-        if (p.containsWindowTime(secondsToMillis(time) - windowStartTimeOffsetMs)) {
-            return iterator
+        if (getPeriod(periodIndex, period).containsWindowTime(secondsToMillis(time) - windowStartTimeOffsetMs)) {
+            return indexInWindow
         }
     }
 
