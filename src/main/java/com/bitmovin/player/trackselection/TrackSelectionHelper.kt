@@ -189,7 +189,7 @@ private fun findQualityGroup(
     trackType: Int,
 ): IndexedTrackGroup? {
     val rendererIndex = findRendererIndex(mappedTrackInfo, trackType)
-    if (rendererIndex == -1) return null
+    if (rendererIndex == C.INDEX_UNSET) return null
 
     for (i in 0 until mappedTrackInfo.getTrackGroups(rendererIndex).length) {
         for (j in 0 until mappedTrackInfo.getTrackGroups(rendererIndex)[i].length) {
@@ -214,14 +214,14 @@ private fun IndexedTrackGroup.toTrackSelectionOverride(): TrackSelectionOverride
 }
 
 /**
- * Returns the first renderer of the given type, or -1 when none exists.
+ * Returns the first renderer of the given type, or C.INDEX_UNSET when none exists.
  */
 private fun findRendererIndex(
     mappedTrackInfo: MappingTrackSelector.MappedTrackInfo,
     type: Int,
 ): Int = (0 until mappedTrackInfo.rendererCount).firstOrNull {
     mappedTrackInfo.getRendererType(it) == type
-} ?: -1
+} ?: C.INDEX_UNSET
 
 /**
  * Matches by TrackGroup equality. The loop does not stop early, so the last equal group is
@@ -231,9 +231,9 @@ private fun findAudioTrackGroup(
     mappedTrackInfo: MappingTrackSelector.MappedTrackInfo,
     trackGroup: TrackGroup?,
 ): TrackGroup? {
-    var id = findRendererIndex(mappedTrackInfo, C.TRACK_TYPE_AUDIO)
+    val rendererIndex = findRendererIndex(mappedTrackInfo, C.TRACK_TYPE_AUDIO)
     var trackGroupToReturn: TrackGroup? = null
-    val trackGroups = mappedTrackInfo.getTrackGroups(id)
+    val trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex)
     for (i in 0 until trackGroups.length) {
         if (trackGroups[i] == trackGroup) trackGroupToReturn = trackGroups[i]
     }

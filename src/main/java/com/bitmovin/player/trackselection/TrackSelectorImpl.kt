@@ -32,7 +32,7 @@ internal class TrackSelectorImpl @Inject constructor(
         return baseParameters.buildUpon().apply {
             // Only the period currently held in state yields a fallback track. Any other period
             // gets null.
-            val audioTrack = resolveAudioTrack(
+            val fallbackAudioTrack = resolveAudioTrack(
                 mediaPeriodId,
                 sourceState,
             )
@@ -43,7 +43,7 @@ internal class TrackSelectorImpl @Inject constructor(
                 loadedSource.audioTrackIdStorage,
                 sourceState.audioTrack.value,
                 sourceState.audioQuality.value,
-                audioTrack,
+                fallbackAudioTrack,
             )
             applyVideoSelection(
                 this,
