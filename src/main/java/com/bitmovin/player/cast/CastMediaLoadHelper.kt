@@ -35,18 +35,16 @@ private suspend fun RemoteMediaClient.loadQueueIfAvailable(
     dependencyCreator: DependencyCreator,
     scopeProvider: ScopeProvider
 ): Boolean {
-    val remoteMediaClient = this
-
     // A null media queue means queue loading is unavailable, which is reported as false rather
     // than as an error.
-    val mediaQueueWrapper = remoteMediaClient.mediaQueue
-        ?.createMediaQueueData(dependencyCreator, scopeProvider)
+    val mediaQueueWrapper = mediaQueue
+        ?.createMediaQueueWrapper(dependencyCreator, scopeProvider)
         ?: return false
 
     return bitmovinMediaQueue.loadQueue(googleCastReceiverVersion, mediaQueueWrapper)
 }
 
-private fun MediaQueue.createMediaQueueData(
+private fun MediaQueue.createMediaQueueWrapper(
     dependencyCreator: DependencyCreator,
     scopeProvider: ScopeProvider
 ) = dependencyCreator.createMediaQueueWrapper(this, scopeProvider)

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * otherwise.
  */
 internal class CastMediaLoader @Inject constructor(
-    private val castMessagingService: CastMessageSender,
+    private val castMessageSender: CastMessageSender,
     private val dependencyCreator: DependencyCreator,
     private val scopeProvider: ScopeProvider,
     private val sourceProvider: SourceProvider
@@ -35,10 +35,10 @@ internal class CastMediaLoader @Inject constructor(
     }
 
     private fun removeSourceLoadedListener() =
-        castMessagingService.off<PrivateCastSourceEvent.SourceLoaded>(::onSourceLoaded)
+        castMessageSender.off<PrivateCastSourceEvent.SourceLoaded>(::onSourceLoaded)
 
     private fun addSourceLoadedListener() =
-        castMessagingService.onPrivateClass(PrivateCastSourceEvent.SourceLoaded::class, ::onSourceLoaded)
+        castMessageSender.onPrivateClass(PrivateCastSourceEvent.SourceLoaded::class, ::onSourceLoaded)
 
     /**
      * Matches by manifest URL, so the first source with that URL wins; if none matches, no
@@ -124,7 +124,7 @@ internal class CastMediaLoader @Inject constructor(
 
     private fun addSubtitles(subtitleTracks: List<SubtitleTrack>) {
         subtitleTracks.forEach {
-            castMessagingService.send("addSubtitle", it)
+            castMessageSender.send("addSubtitle", it)
         }
     }
 }
