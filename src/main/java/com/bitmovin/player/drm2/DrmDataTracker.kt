@@ -57,13 +57,13 @@ internal class DrmDataTracker @Inject constructor(
         val segments = manifest.mediaPlaylist.segments
         // Only Widevine scheme data is collected. Duplicates within this manifest and entries
         // reported earlier are dropped.
-        val schemeDataList = segments.flatMap {
+        val newSchemeData = segments.flatMap {
             it.drmInitData?.let { drmInitData ->
                 DrmInitDataUtils.getSchemeData(drmInitData, WidevineConfig.UUID)
             }.orEmpty()
         }.distinct().filter { !this.schemeDataList.contains(it) }
 
-        schemeDataList.forEach {
+        newSchemeData.forEach {
             this.schemeDataList.add(it)
 
             // Scheme data without a payload is still remembered but emits no event.

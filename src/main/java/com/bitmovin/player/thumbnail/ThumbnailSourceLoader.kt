@@ -14,7 +14,7 @@ import javax.inject.Inject
 internal class ThumbnailSourceLoader @Inject constructor(
     private val loader: AssetLoader,
     private val webVttThumbnailParser: ThumbnailParser,
-    private val deficiencyService: DeficiencyListener
+    private val deficiencyListener: DeficiencyListener
 ) {
 
     /**
@@ -37,7 +37,7 @@ internal class ThumbnailSourceLoader @Inject constructor(
             }
             is LoadResult.Failure -> {
                 // The loader supplies its own warning for a failed fetch.
-                deficiencyService.onWarning(loadResult.warning)
+                deficiencyListener.onWarning(loadResult.warning)
                 emptyList()
             }
         }
@@ -61,6 +61,6 @@ internal class ThumbnailSourceLoader @Inject constructor(
             )
         }
 
-        deficiencyService.onWarning(playerWarning)
+        deficiencyListener.onWarning(playerWarning)
     }
 }
