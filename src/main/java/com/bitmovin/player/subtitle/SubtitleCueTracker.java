@@ -22,7 +22,7 @@ import javax.inject.Inject;
 public class SubtitleCueTracker implements CueController, SubtitleTrackController {
     private PlayerEventEmitter eventEmitter;
     private List<Cue> activeCues;
-    private PlayerStore player;
+    private PlayerStore store;
     private ExoPlayerWrapper cueSource;
     private boolean disposed = false;
     /**
@@ -36,9 +36,9 @@ public class SubtitleCueTracker implements CueController, SubtitleTrackControlle
     };
 
     @Inject
-    public SubtitleCueTracker(PlayerStore player, PlayerEventEmitter eventEmitter, ExoPlayerWrapper cueSource) {
+    public SubtitleCueTracker(PlayerStore store, PlayerEventEmitter eventEmitter, ExoPlayerWrapper cueSource) {
         this.eventEmitter = eventEmitter;
-        this.player = player;
+        this.store = store;
         this.cueSource = cueSource;
         this.activeCues = new ArrayList<>();
         // Registering in the constructor means updates can arrive as soon as the tracker exists;
@@ -103,24 +103,24 @@ public class SubtitleCueTracker implements CueController, SubtitleTrackControlle
 
         // All cues in one group share the same start time, the playback position at the moment the
         // group arrives; the end time is given as 0.
-        double currentTime = player.getPlaybackState().getCurrentTime().getValue();
+        double currentTime = store.getPlaybackState().getCurrentTime().getValue();
 
         for (int i = 0; i < cues.size(); i++) {
-            com.google.android.exoplayer2.text.Cue x = cues.get(i);
+            com.google.android.exoplayer2.text.Cue exoCue = cues.get(i);
 
             int anchorType;
             int lineType;
 
-            float line = x.line;
-            lineType = x.lineType;
-            anchorType = x.lineAnchor;
+            float line = exoCue.line;
+            lineType = exoCue.lineType;
+            anchorType = exoCue.lineAnchor;
             Cue.LineType lineTypeE = Cue.LineType.fromValue(lineType);
             Cue.AnchorType anchorTypeE = Cue.AnchorType.fromValue(anchorType);
 
-            float position = x.position;
+            float position = exoCue.position;
             // anchorType is reused here to hold the position anchor; the line anchor was already
             // converted above.
-            anchorType = x.positionAnchor;
+            anchorType = exoCue.positionAnchor;
             Cue.AnchorType posAnchorType = Cue.AnchorType.fromValue(anchorType);
 
             if (line == com.google.android.exoplayer2.text.Cue.DIMEN_UNSET) {
@@ -140,7 +140,7 @@ public class SubtitleCueTracker implements CueController, SubtitleTrackControlle
                 position = 0.5f;
             }
 
-            float size = x.size;
+            float size = exoCue.size;
 
             if (size == com.google.android.exoplayer2.text.Cue.DIMEN_UNSET) {
                 // not set -> use max size
@@ -149,31 +149,31 @@ public class SubtitleCueTracker implements CueController, SubtitleTrackControlle
 
             String text = null, textNorm = null;
             // Bitmap cues carry no text, so both text fields stay null for them.
-            if (x.text != null) {
-                text = x.text.toString();
+            if (exoCue.text != null) {
+                text = exoCue.text.toString();
                 textNorm = TextNormalizer.normalize(text);
             }
 
-            Cue.VerticalType vertical = Cue.VerticalType.fromValue(x.verticalType);
+            Cue.VerticalType vertical = Cue.VerticalType.fromValue(exoCue.verticalType);
 
-            com.bitmovin.player.api.media.subtitle.Cue c = new com.bitmovin.player.api.media.subtitle.Cue(
+            com.bitmovin.player.api.media.subtitle.Cue cue = new com.bitmovin.player.api.media.subtitle.Cue(
                     currentTime,
                     0,
                     text,
                     textNorm,
-                    x.bitmap,
-                    x.textAlignment,
+                    exoCue.bitmap,
+                    exoCue.textAlignment,
                     line,
                     lineTypeE,
                     anchorTypeE,
                     position,
                     posAnchorType,
                     size,
-                    x.bitmapHeight,
-                    x.windowColorSet,
-                    x.windowColor,
+                    exoCue.bitmapHeight,
+                    exoCue.windowColorSet,
+                    exoCue.windowColor,
                     vertical);
-            cueEnter(c);
+            cueEnter(cue);
         }
     }
 }

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * cue listener.
  */
 public final class SubtitleCueTrackerFactory implements Factory<SubtitleCueTracker> {
-  private final Provider<PlayerStore> playerProvider;
+  private final Provider<PlayerStore> storeProvider;
 
   private final Provider<PlayerEventEmitter> eventProvider;
 
@@ -23,29 +23,29 @@ public final class SubtitleCueTrackerFactory implements Factory<SubtitleCueTrack
    * The argument order PlayerStore, PlayerEventEmitter, ExoPlayerWrapper must stay in line with
    * the tracker constructor.
    */
-  public SubtitleCueTrackerFactory(Provider<PlayerStore> playerProvider,
+  public SubtitleCueTrackerFactory(Provider<PlayerStore> storeProvider,
       Provider<PlayerEventEmitter> eventProvider, Provider<ExoPlayerWrapper> cueSourceProvider) {
-    this.playerProvider = playerProvider;
+    this.storeProvider = storeProvider;
     this.eventProvider = eventProvider;
     this.cueSourceProvider = cueSourceProvider;
   }
 
   @Override
   public SubtitleCueTracker get() {
-    return newInstance(playerProvider.get(), eventProvider.get(), cueSourceProvider.get());
+    return newInstance(storeProvider.get(), eventProvider.get(), cueSourceProvider.get());
   }
 
-  public static SubtitleCueTrackerFactory create(Provider<PlayerStore> playerProvider,
+  public static SubtitleCueTrackerFactory create(Provider<PlayerStore> storeProvider,
       Provider<PlayerEventEmitter> eventProvider, Provider<ExoPlayerWrapper> cueSourceProvider) {
-    return new SubtitleCueTrackerFactory(playerProvider, eventProvider, cueSourceProvider);
+    return new SubtitleCueTrackerFactory(storeProvider, eventProvider, cueSourceProvider);
   }
 
   /**
    * Called by get() and usable without providers; the new tracker starts listening to cueSource
    * straight away.
    */
-  public static SubtitleCueTracker newInstance(PlayerStore player,
+  public static SubtitleCueTracker newInstance(PlayerStore store,
       PlayerEventEmitter eventEmitter, ExoPlayerWrapper cueSource) {
-    return new SubtitleCueTracker(player, eventEmitter, cueSource);
+    return new SubtitleCueTracker(store, eventEmitter, cueSource);
   }
 }
