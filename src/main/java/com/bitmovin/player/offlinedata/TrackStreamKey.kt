@@ -18,10 +18,9 @@ internal class TrackStreamKey(period: Int, groupIndex: Int, streamIndex: Int, va
             if (other !is StreamKey) {
                 return false
             }
-            val receiver = this.periodIndex == other.periodIndex &&
+            return this.periodIndex == other.periodIndex &&
                 this.groupIndex == other.groupIndex &&
                 this.streamIndex == other.streamIndex
-            return receiver
         }
     }
 
