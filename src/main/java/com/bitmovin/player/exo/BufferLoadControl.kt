@@ -16,10 +16,10 @@ import javax.inject.Inject
  */
 internal open class BufferLoadControl @Inject constructor() : DefaultLoadControl(
     DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE),
-    50000,
-    50000,
-    2500,
-    5000,
+    DefaultLoadControl.DEFAULT_MIN_BUFFER_MS,
+    DefaultLoadControl.DEFAULT_MAX_BUFFER_MS,
+    DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_MS,
+    DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS,
     C.LENGTH_UNSET,
     true,
     0,
