@@ -98,11 +98,11 @@ class HomepageListAdapter(private val activity: Activity?, private val listener:
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder {
         val layout = when (viewType) {
-            1 -> R.layout.layout_headline
-            2, 3, 6 -> R.layout.layout_latest_episode
-            4 -> R.layout.layout_genre_shows
-            5 -> R.layout.layout_featured
-            7 -> R.layout.layout_carousel
+            HomepageItem.TYPE_HEADLINE -> R.layout.layout_headline
+            HomepageItem.TYPE_RECOMMENDATION, HomepageItem.TYPE_LATEST, HomepageItem.TYPE_WATCHINGS -> R.layout.layout_latest_episode
+            HomepageItem.TYPE_GENRE -> R.layout.layout_genre_shows
+            HomepageItem.TYPE_FEATURED -> R.layout.layout_featured
+            HomepageItem.TYPE_CAROUSEL -> R.layout.layout_carousel
             else -> R.layout.layout_square
         }
         return RowHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), layout, parent, false))
@@ -112,11 +112,11 @@ class HomepageListAdapter(private val activity: Activity?, private val listener:
         val item = items[position]
         val context = holder.itemView.context
         when (item.type) {
-            1 -> bindHeadline(holder.binding as LayoutHeadlineBinding, item.headline, context)
-            2 -> bindEpisodes(holder, context.getString(R.string.recommendationWithoutName), item.recommendation, position, false)
-            3 -> bindEpisodes(holder, context.getString(R.string.latest_episodes), item.latest, position, false)
-            6 -> bindEpisodes(holder, context.getString(R.string.resume_watching), item.watchings, position, true)
-            4 -> item.genre?.let { genre ->
+            HomepageItem.TYPE_HEADLINE -> bindHeadline(holder.binding as LayoutHeadlineBinding, item.headline, context)
+            HomepageItem.TYPE_RECOMMENDATION -> bindEpisodes(holder, context.getString(R.string.recommendationWithoutName), item.recommendation, position, false)
+            HomepageItem.TYPE_LATEST -> bindEpisodes(holder, context.getString(R.string.latest_episodes), item.latest, position, false)
+            HomepageItem.TYPE_WATCHINGS -> bindEpisodes(holder, context.getString(R.string.resume_watching), item.watchings, position, true)
+            HomepageItem.TYPE_GENRE -> item.genre?.let { genre ->
                 holder.binding.setVariable(BR.component, genre)
                 holder.title()?.text = genre.title
                 holder.list(R.id.rvGenreShows)?.let { rv ->
@@ -124,8 +124,8 @@ class HomepageListAdapter(private val activity: Activity?, private val listener:
                     rv.adapter = GenreShowListAdapter(context, sourcePath).also { it.setGenreShows(genre.contents) }
                 }
             }
-            5 -> item.featured?.let { bindSquares(holder, it, R.id.rvFeatured, position) }
-            7 -> bindCarousel(holder, item, context)
+            HomepageItem.TYPE_FEATURED -> item.featured?.let { bindSquares(holder, it, R.id.rvFeatured, position) }
+            HomepageItem.TYPE_CAROUSEL -> bindCarousel(holder, item, context)
             else -> item.square?.let { bindSquares(holder, it, R.id.rvSquare, position) }
         }
         if (impressionsSent.add(position)) {
@@ -151,7 +151,7 @@ class HomepageListAdapter(private val activity: Activity?, private val listener:
             ContextCompat.getDrawable(context, if (show.onMyList) R.drawable.ic_tick else R.drawable.ic_add_list))
         binding.episodeButtons.btnDetail.setOnClickListener {
             removeTimer()
-            GAUtils.eventEnhanceEcommerce(ContentType.SHOW, EventCategory.PROMOTION_CLICK, sourcePath, show.title, 0, headline, listOf(headline), 1)
+            GAUtils.eventEnhanceEcommerce(ContentType.SHOW, EventCategory.PROMOTION_CLICK, sourcePath, show.title, 0, headline, listOf(headline), HomepageItem.TYPE_HEADLINE)
             NavigationUtil.goActivityWExtra(context, ShowDetailActivity::class.java, "path", show.path, "source_path", sourcePath)
         }
         binding.episodeButtons.btnPlay.setOnClickListener {

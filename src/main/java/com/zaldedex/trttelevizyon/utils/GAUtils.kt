@@ -163,7 +163,7 @@ object GAUtils {
         var enhanceEcommerce: EnhanceEcommerce? = null
         // An item type outside 1 to 7 leaves enhanceEcommerce null, so no event is sent.
         when (item.type) {
-            1 -> {
+            HomepageItem.TYPE_HEADLINE -> {
                 val eventCategory = EventCategory.PROMOTION_IMPRESSION
                 // A missing headline show title shows up as the text "Headline-null".
                 val label = "Headline-${item.headline?.show?.title}"
@@ -176,7 +176,7 @@ object GAUtils {
                 enhanceEcommerce =
                     EnhanceEcommerce(eventCategory, label, listTitle, items)
             }
-            2 -> {
+            HomepageItem.TYPE_RECOMMENDATION -> {
                 val eventCategory = EventCategory.IMPRESSION
                 val label = context.getString(R.string.recommendationWithoutName)
                 val listTitle = context.getString(R.string.recommendationWithoutName)
@@ -184,7 +184,7 @@ object GAUtils {
                     getShows("video", verticalPosition, listTitle, item.recommendation!!)
                 enhanceEcommerce = EnhanceEcommerce(eventCategory, label, listTitle, items)
             }
-            3 -> {
+            HomepageItem.TYPE_LATEST -> {
                 val eventCategory = EventCategory.IMPRESSION
                 val label = context.getString(R.string.latest_episodes)
                 val listTitle = context.getString(R.string.latest_episodes)
@@ -192,7 +192,7 @@ object GAUtils {
                     getShows("video", verticalPosition, listTitle, item.latest!!)
                 enhanceEcommerce = EnhanceEcommerce(eventCategory, label, listTitle, items)
             }
-            4 -> {
+            HomepageItem.TYPE_GENRE -> {
                 val eventCategory = EventCategory.IMPRESSION
                 val label = item.genre?.title
                 val listTitle = item.genre?.title
@@ -200,7 +200,7 @@ object GAUtils {
                     item.genre?.let { getShows("portrait", verticalPosition, it.title, it.contents) }
                 enhanceEcommerce = EnhanceEcommerce(eventCategory, label, listTitle, items)
             }
-            5 -> {
+            HomepageItem.TYPE_FEATURED -> {
                 val eventCategory = EventCategory.PROMOTION_IMPRESSION
                 val label = item.featured?.title
                 val listTitle = item.featured?.title
@@ -209,7 +209,7 @@ object GAUtils {
                 }
                 enhanceEcommerce = EnhanceEcommerce(eventCategory, label, listTitle, items)
             }
-            6 -> {
+            HomepageItem.TYPE_WATCHINGS -> {
                 val eventCategory = EventCategory.IMPRESSION
                 val label = context.getString(R.string.resume_watching)
                 val listTitle = context.getString(R.string.resume_watching)
@@ -217,7 +217,7 @@ object GAUtils {
                     getShows("video", verticalPosition, listTitle, item.watchings!!)
                 enhanceEcommerce = EnhanceEcommerce(eventCategory, label, listTitle, items)
             }
-            7 -> {
+            HomepageItem.TYPE_CAROUSEL -> {
                 val eventCategory = EventCategory.PROMOTION_IMPRESSION
                 // first() throws NoSuchElementException on an empty carousel list; a null list
                 // gives the text "Carousel-null".
@@ -344,10 +344,10 @@ object GAUtils {
                 putString("item_name", item.video?.title)
                 // Only item types 1 and 5 set "creative_name"; any other type leaves it out.
                 when (type) {
-                    1 -> {
+                    HomepageItem.TYPE_HEADLINE -> {
                         putString("creative_name", "Home Page-Header")
                     }
-                    5 -> {
+                    HomepageItem.TYPE_FEATURED -> {
                         putString("creative_name", "Home Page-Featured")
                     }
                 }
@@ -427,10 +427,10 @@ object GAUtils {
                 putString("item_id", item.show?.id)
                 putString("item_name", item.show?.title)
                 when (type) {
-                    1 -> {
+                    HomepageItem.TYPE_HEADLINE -> {
                         putString("creative_name", "Home Page-Header")
                     }
-                    5 -> {
+                    HomepageItem.TYPE_FEATURED -> {
                         putString("creative_name", "Home Page-Featured")
                     }
                 }
