@@ -29,7 +29,6 @@ import com.zaldedex.trttelevizyon.extentions.performOnBackOutOnMain
 import com.zaldedex.trttelevizyon.extentions.to720
 import com.zaldedex.trttelevizyon.fragments.ChannelsFragment
 import com.zaldedex.trttelevizyon.network.ApiUtils
-import com.zaldedex.trttelevizyon.network.BaseScheduler
 import com.zaldedex.trttelevizyon.network.models.epg.EPGResponse
 import com.zaldedex.trttelevizyon.network.models.livestream.Channel
 import com.zaldedex.trttelevizyon.network.models.livestream.LiveStreamResponse
@@ -129,7 +128,7 @@ class LiveActivity : BaseActivity(), ServicePageContract, ChannelListAdapter.Cha
 
     private fun getLiveStreamDetail() {
         ApiUtils.requests.getLivestream()
-            .performOnBackOutOnMain((App.scheduler as BaseScheduler))
+            .performOnBackOutOnMain(App.scheduler)
             .doOnSubscribe {
                 showLoading()
             }
@@ -202,7 +201,7 @@ class LiveActivity : BaseActivity(), ServicePageContract, ChannelListAdapter.Cha
 
     private fun getEPGAndStartLiveStream(url : String?) {
         ApiUtils.requests.getEPG()
-            .performOnBackOutOnMain((App.scheduler as BaseScheduler))
+            .performOnBackOutOnMain(App.scheduler)
             .doOnSubscribe {
                 showLoading()
             }

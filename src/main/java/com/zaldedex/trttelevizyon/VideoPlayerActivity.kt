@@ -39,7 +39,6 @@ import com.zaldedex.trttelevizyon.extentions.addTo
 import com.zaldedex.trttelevizyon.extentions.performOnBackOutOnMain
 import com.zaldedex.trttelevizyon.fragments.VideoPlayerEpisodeFragment
 import com.zaldedex.trttelevizyon.network.ApiUtils
-import com.zaldedex.trttelevizyon.network.BaseScheduler
 import com.zaldedex.trttelevizyon.network.models.homepage.Video
 import com.zaldedex.trttelevizyon.network.models.videodetail.BitmovinAnalyticInfo
 import com.zaldedex.trttelevizyon.network.models.videodetail.VideoDetailResponse
@@ -146,7 +145,7 @@ class VideoPlayerActivity : BaseActivity(), InterfaceUtils, ServicePageContract 
 
 
     private fun getVideoDetail(path: String) {
-        ApiUtils.requests.getVideoDetail(SharedPreferencesUtil.getUserToken(this) ?: "", path).performOnBackOutOnMain((App.scheduler as BaseScheduler))
+        ApiUtils.requests.getVideoDetail(SharedPreferencesUtil.getUserToken(this) ?: "", path).performOnBackOutOnMain(App.scheduler)
             .doOnSubscribe { showLoading() }
             .doFinally { hideLoading() }
             .subscribe({ response ->
@@ -173,7 +172,7 @@ class VideoPlayerActivity : BaseActivity(), InterfaceUtils, ServicePageContract 
         if (videoList.isEmpty()) {
             ApiUtils.requests.getShowDetail(videoResponse!!.show.path, "")
                 .performOnBackOutOnMain(
-                    (App.scheduler as BaseScheduler)
+                    App.scheduler
                 ).subscribe({ result ->
                     result?.let { response ->
                         videoList = response.videos.contents
@@ -190,7 +189,7 @@ class VideoPlayerActivity : BaseActivity(), InterfaceUtils, ServicePageContract 
     private fun getDrmKey(video: Video) {
         ApiUtils.requests.getDrmKey(video.id.toString())
             .performOnBackOutOnMain(
-                (App.scheduler as BaseScheduler)
+                App.scheduler
             )
             .doOnSubscribe { showLoading() }
             .doFinally { hideLoading() }

@@ -31,7 +31,6 @@ import com.zaldedex.trttelevizyon.extentions.addTo
 import com.zaldedex.trttelevizyon.extentions.getPx
 import com.zaldedex.trttelevizyon.extentions.performOnBackOutOnMain
 import com.zaldedex.trttelevizyon.network.ApiUtils
-import com.zaldedex.trttelevizyon.network.BaseScheduler
 import com.zaldedex.trttelevizyon.network.models.videodetail.BitmovinAnalyticInfo
 import com.zaldedex.trttelevizyon.network.models.videodetail.VideoDetailResponse
 import com.zaldedex.trttelevizyon.utils.InterfaceUtils
@@ -285,7 +284,7 @@ class PlayerUI(
         if (isDestroyed || comingFromLive || !isPlayEventSent) return
         lastHeartbeat = player.currentTime
         ApiUtils.requests.heartbeat(token, video.id.toString(), lastHeartbeat.toInt().toString(), status)
-            .performOnBackOutOnMain(App.scheduler as BaseScheduler)
+            .performOnBackOutOnMain(App.scheduler)
             .subscribe({}, {})
             .addTo(compositeDisposable)
     }
