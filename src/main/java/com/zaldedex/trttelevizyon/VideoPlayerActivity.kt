@@ -109,11 +109,10 @@ class VideoPlayerActivity : BaseActivity(), InterfaceUtils, ServicePageContract 
             }
         }
 
-        var lp: WindowManager.LayoutParams? = null
-        lp = window.attributes
+        val lp = window.attributes
         // Fullscreen and keep-screen-on are set together so playback is not interrupted by the
         // display sleeping.
-        lp!!.flags = lp!!.flags or WindowManager.LayoutParams.FLAG_FULLSCREEN
+        lp.flags = lp.flags or WindowManager.LayoutParams.FLAG_FULLSCREEN
         lp.flags = lp.flags or WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
         window.attributes = lp
         // From Android P content may extend under the display cutout.
@@ -232,10 +231,10 @@ class VideoPlayerActivity : BaseActivity(), InterfaceUtils, ServicePageContract 
         } catch (e: IllegalArgumentException) { // For non-drm progressive
             e.printStackTrace()
             val progressiveSource = ProgressiveSource(url)
-            val mpdSourceConfig: SourceConfig = SourceConfig(progressiveSource)
+            val progressiveSourceConfig: SourceConfig = SourceConfig(progressiveSource)
 
             if (drmKey.isNotEmpty()) {
-                mpdSourceConfig.drmConfig = widevineConfig!!
+                progressiveSourceConfig.drmConfig = widevineConfig
             }
         }
 
@@ -385,7 +384,7 @@ class VideoPlayerActivity : BaseActivity(), InterfaceUtils, ServicePageContract 
                     playerUi = null
                     // A stored user position in seconds wins and is converted to milliseconds;
                     // otherwise the reported position is used, or 0 when it is null.
-                    startVideo(url, false, if (userDuration != 0) userDuration * 1000 else if (position != null && position == 0) position else (position ?: 0))
+                    startVideo(url, false, if (userDuration != 0) userDuration * 1000 else position ?: 0)
                 }
             })
             binding.playerLayout.addView(playerUi)
