@@ -95,8 +95,8 @@ class ChannelHomepageFragment : BaseFragment<FragmentChannelHomepageBinding>(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.window?.let {
-            ScreenUtil.clearLightStatusBar(activity?.window!!)
-            ScreenUtil.clearStatusBar(activity?.window!!)
+            ScreenUtil.clearLightStatusBar(it)
+            ScreenUtil.clearStatusBar(it)
         }
 
         (requireView().findViewById<FrameLayout>(R.id.channelRootLay)
