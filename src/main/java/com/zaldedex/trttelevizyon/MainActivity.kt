@@ -99,11 +99,9 @@ class MainActivity : BaseActivity(), ServicePageContract {
      * depends on a non-null Uri, which is guaranteed because pathSegments was non-null.
      */
     private fun deepLinkOperation() {
-        val category = intent?.action
         val deepLink: Uri? = intent?.data
         val pathSegments = deepLink?.pathSegments
         val path = deepLink?.path
-        val kk = deepLink.toString().split("/") as MutableList<String>
 
         pathSegments?.let { pathSet ->
 
@@ -158,8 +156,8 @@ class MainActivity : BaseActivity(), ServicePageContract {
      * Returns true only when data exactly matches the key of some Category value.
      */
     private fun isCategoryContent(data: String): Boolean {
-        for (size in Category.values())
-            if (size.key == data)
+        for (category in Category.values())
+            if (category.key == data)
                 return true
 
         return false
@@ -288,8 +286,8 @@ class MainActivity : BaseActivity(), ServicePageContract {
         AppsFlyerLib.getInstance().subscribeForDeepLink { it ->
             when (it.status) {
                     DeepLinkResult.Status.FOUND -> {
-                        val mDeeplinkValue = it.deepLink?.deepLinkValue
-                        if (mDeeplinkValue != null) {
+                        val deepLinkValue = it.deepLink?.deepLinkValue
+                        if (deepLinkValue != null) {
                             this.intent.data = Uri.parse(it.deepLink.deepLinkValue)
                         }
                     }
