@@ -62,7 +62,6 @@ class ShowDetailActivity : BaseActivity(), ServicePageContract {
     private var verticalPosition: Int? = null
     private var onMylist = false
     private var showResponse: ShowResponse? = null
-    var geciciDegisken: Int? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ScreenUtil.clearStatusBar(window)
