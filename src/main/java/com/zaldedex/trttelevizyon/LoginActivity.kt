@@ -336,9 +336,9 @@ class LoginActivity : BaseActivity(),ServicePageContract {
         val disposable = ApiUtils.requestsSSO.login(loginRequest).performOnBackOutOnMain(App.scheduler)
                 .doOnSubscribe { showLoading() }
                 .doFinally {hideLoading() }
-                .subscribe({ registerResponse ->
+                .subscribe({ loginResponse ->
 
-                    registerResponse?.let { response ->
+                    loginResponse?.let { response ->
                         response.session.sessionToken?.let {
                             response.user?.let { user ->
                                 App.user = user
@@ -456,15 +456,15 @@ class LoginActivity : BaseActivity(),ServicePageContract {
         disposable.addTo(compositeDisposable)
     }
 
-    private fun getAccessToken(getGoogleAccessTokenRequest: GoogleAccessTokenRequest) {
+    private fun getAccessToken(googleAccessTokenRequest: GoogleAccessTokenRequest) {
         // The access token exchange goes straight to Google's OAuth2 token endpoint using the
         // server auth code from sign-in.
-        val disposable = ApiUtils.requests.getGoogleAccessToken("https://www.googleapis.com/oauth2/v4/token", getGoogleAccessTokenRequest).performOnBackOutOnMain(App.scheduler)
+        val disposable = ApiUtils.requests.getGoogleAccessToken("https://www.googleapis.com/oauth2/v4/token", googleAccessTokenRequest).performOnBackOutOnMain(App.scheduler)
                 .doOnSubscribe { showLoading() }
                 .doFinally {hideLoading() }
                 .subscribe({ response ->
                     response.accessToken?.let {accessToken ->
-                        signIn(SocialLoginRequest(accessToken = accessToken, platform = "google",socialAuth = AuthResponse(idToken =  getGoogleAccessTokenRequest.idToken,accessToken = null), deviceId = DeviceUtil.getDeviceID(this)))
+                        signIn(SocialLoginRequest(accessToken = accessToken, platform = "google",socialAuth = AuthResponse(idToken =  googleAccessTokenRequest.idToken,accessToken = null), deviceId = DeviceUtil.getDeviceID(this)))
                     }
                 }) { error -> hideLoading()
                 handleError(error)
