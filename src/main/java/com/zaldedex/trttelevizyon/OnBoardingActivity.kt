@@ -223,8 +223,8 @@ class OnBoardingActivity : BaseActivity() {
     fun screenSize(): Double {
         var widthDpi = 0f
         var heightDpi = 0f
-        var wi = 0f
-        var hi = 0f
+        var widthInches = 0f
+        var heightInches = 0f
         val wm = windowManager
         val dm = DisplayMetrics()
         wm.defaultDisplay.getRealMetrics(dm)
@@ -232,11 +232,11 @@ class OnBoardingActivity : BaseActivity() {
         heightDpi = dm.ydpi
         // Width and height in inches come from the real pixel size divided by the physical dpi of
         // each axis, so system bars are counted and non-square pixels are handled per axis.
-        wi = dm.widthPixels.toFloat() / widthDpi
-        hi = dm.heightPixels.toFloat() / heightDpi
+        widthInches = dm.widthPixels.toFloat() / widthDpi
+        heightInches = dm.heightPixels.toFloat() / heightDpi
 
-        val x = Math.pow(wi.toDouble(), 2.0)
-        val y = Math.pow(hi.toDouble(), 2.0)
+        val x = Math.pow(widthInches.toDouble(), 2.0)
+        val y = Math.pow(heightInches.toDouble(), 2.0)
 
         // Screen diagonal in inches, rounded to one decimal
         val screenInches = sqrt(x + y)
