@@ -111,11 +111,11 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(), ServicePageCon
         //Privacy Policy
         requireView().findViewById<LinearLayout>(R.id.lyPrivacyPolicy).clickWithDebounce {
             activity?.let {
-                val privatePolicyUse = WebviewDialog(
+                val privacyPolicyDialog = WebviewDialog(
                     it,
                     "https://www.broadcaster.example/" + getString(R.string.url_privacy_policy)
                 )
-                privatePolicyUse.show()
+                privacyPolicyDialog.show()
             }
         }
 
@@ -206,9 +206,9 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(), ServicePageCon
                 // closes the dialog and nothing else happens.
                 if (SSOUtil.isLoggedIn(it)) {
                     val userToken = SharedPreferencesUtil.getUserToken(it)
-                    userToken?.let { it1 ->
+                    userToken?.let { token ->
                         val disposable = ApiUtils.requestsSSO.logout(
-                            LogoutRequest(it1)
+                            LogoutRequest(token)
                         ).performOnBackOutOnMain(App.scheduler)
                             .subscribe({
                                 FAUtils.event(
