@@ -150,7 +150,7 @@ class BrowseFragment : BaseFragment<FragmentBrowseBinding>(), ServicePageContrac
         binding.etSearch.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 requireView().findViewById<AppBarLayout>(R.id.lyAppBar).setExpanded(false)
-                getSearchListOldSearchAdapter()
+                loadSearchHistory()
                 requireView().findViewById<LinearLayout>(R.id.lyOldSearch).visibility = View.VISIBLE
                 requireView().findViewById<LinearLayout>(R.id.lyCategories).visibility = View.GONE
             }
@@ -169,7 +169,7 @@ class BrowseFragment : BaseFragment<FragmentBrowseBinding>(), ServicePageContrac
             return@setOnEditorActionListener if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 search(binding.etSearch.text.toString())
                 KeyboardUtil.hideSoftKeyboard(requireActivity(), binding.etSearch)
-                setSearchListOldSearchAdapter()
+                saveSearchTerm()
                 true
             } else {
                 false
@@ -274,10 +274,10 @@ class BrowseFragment : BaseFragment<FragmentBrowseBinding>(), ServicePageContrac
             val cateTag = it.tag.toString()
             println(cateTag)
         }
-        deleteSearchQuerySharedPreferences()
+        setupSearchHistoryRemoval()
     }
 
-    private fun deleteSearchQuerySharedPreferences() {
+    private fun setupSearchHistoryRemoval() {
         // Removing a history item deletes it from both the stored list and the adapter, so they
         // stay in sync.
         oldSearchListAdapter.setOnItemClickSearchItemListener { searchSharedModel ->
@@ -292,7 +292,7 @@ class BrowseFragment : BaseFragment<FragmentBrowseBinding>(), ServicePageContrac
      * The term is stored under the user id, or under "0" when no user id is present, so the
      * history can be filtered per user when it is read back.
      */
-    private fun setSearchListOldSearchAdapter() {
+    private fun saveSearchTerm() {
         if (!binding.etSearch.text.toString().isBlank()) {
             val userId = SharedPreferencesUtil.getUserId(requireContext())
             if (userId != null && userId.isNotEmpty()) {
@@ -315,7 +315,7 @@ class BrowseFragment : BaseFragment<FragmentBrowseBinding>(), ServicePageContrac
     /**
      * Only entries stored under the current user id, or under "0" without a user, are shown.
      */
-    private fun getSearchListOldSearchAdapter() {
+    private fun loadSearchHistory() {
         val userId = SharedPreferencesUtil.getUserId(requireContext())
         if (userId != null && userId.isNotEmpty()) {
             oldSearchListAdapter.setSearchList(
@@ -336,9 +336,9 @@ class BrowseFragment : BaseFragment<FragmentBrowseBinding>(), ServicePageContrac
             .subscribe({ it: EPGResponse? ->
                 if (it != null) {
                     // EBA channels are left out of the channel list
-                    for (i in it.epg[0].tvChannels) {
-                        if (!i.title.contains("EBA")) {
-                            App.channels?.add(i)
+                    for (channel in it.epg[0].tvChannels) {
+                        if (!channel.title.contains("EBA")) {
+                            App.channels?.add(channel)
                         }
                     }
                     val channels = App.channels
@@ -384,7 +384,7 @@ class BrowseFragment : BaseFragment<FragmentBrowseBinding>(), ServicePageContrac
     }
 
     private fun createGenreMenu() {
-        val categories = App.genres
+        val genres = App.genres
         genreListAdapter = GenreListAdapter(requireActivity())
         requireView().findViewById<RecyclerView>(R.id.rvGenres).layoutManager = GridLayoutManager(
             requireActivity(),
@@ -395,7 +395,7 @@ class BrowseFragment : BaseFragment<FragmentBrowseBinding>(), ServicePageContrac
         val itemDecoration = GridItemDecoration(getPx(20), 2)
         requireView().findViewById<RecyclerView>(R.id.rvGenres).addItemDecoration(itemDecoration)
         requireView().findViewById<RecyclerView>(R.id.rvGenres).adapter = genreListAdapter
-        genreListAdapter.setGenres(categories)
+        genreListAdapter.setGenres(genres)
     }
 
     private fun createSearchView() {
