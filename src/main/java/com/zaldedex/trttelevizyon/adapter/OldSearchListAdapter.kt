@@ -40,7 +40,7 @@ class OldSearchListAdapter(val activity: FragmentActivity) : RecyclerView.Adapte
         this.listener = listener
     }
 
-    fun setOnItemClickSearchItemListener(onRemove: (SearchSharedModel) -> Unit) {
+    fun setOnRemoveListener(onRemove: (SearchSharedModel) -> Unit) {
         this.onRemove = onRemove
     }
 

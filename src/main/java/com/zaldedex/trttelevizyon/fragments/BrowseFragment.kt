@@ -280,7 +280,7 @@ class BrowseFragment : BaseFragment<FragmentBrowseBinding>(), ServicePageContrac
     private fun setupSearchHistoryRemoval() {
         // Removing a history item deletes it from both the stored list and the adapter, so they
         // stay in sync.
-        oldSearchListAdapter.setOnItemClickSearchItemListener { searchSharedModel ->
+        oldSearchListAdapter.setOnRemoveListener { searchSharedModel ->
             SharedPreferencesUtil.removeSearchQuery(requireContext(), searchSharedModel)
             oldSearchListAdapter.removeSearchItem(searchSharedModel)
         }
