@@ -54,7 +54,7 @@ class MyShowListAdapter(val activity: FragmentActivity, private val listener: It
         }
     }
 
-    fun setEditMode() {
+    fun toggleEditMode() {
         editMode = !editMode
         notifyDataSetChanged()
     }

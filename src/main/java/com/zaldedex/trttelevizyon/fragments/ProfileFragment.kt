@@ -122,7 +122,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(), ServicePageContr
             // The adapter flips its own mode on each call, so this flag must be toggled in the
             // same handler to keep the button label in step with it.
             isEditMode = !isEditMode
-            showListAdapter.setEditMode()
+            showListAdapter.toggleEditMode()
 
             if (isEditMode) {
                 btnEditList.text = getString(R.string.ok)
