@@ -25,12 +25,12 @@ class StreamingListAdapter(val context: Context) : RecyclerView.Adapter<Streamin
 
     private val streamList: MutableList<EPGInfo> = mutableListOf()
 
-    private var liveStringUrl : String? = ""
+    private var liveStreamUrl : String? = ""
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val inflater =
+        val itemView =
             LayoutInflater.from(parent.context).inflate(R.layout.item_stream, parent, false)
-        return ViewHolder(inflater, context)
+        return ViewHolder(itemView, context)
     }
 
     override fun getItemCount(): Int = streamList.size
@@ -38,7 +38,7 @@ class StreamingListAdapter(val context: Context) : RecyclerView.Adapter<Streamin
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // The URL is handed to every row, but the play button only shows on row 0, so only that
         // row can launch it.
-        holder.bind(streamList[position], liveStringUrl)
+        holder.bind(streamList[position], liveStreamUrl)
 
         // Only the first (currently airing) entry gets a play button
         if(position == 0){
@@ -55,7 +55,7 @@ class StreamingListAdapter(val context: Context) : RecyclerView.Adapter<Streamin
     fun addList(list: List<EPGInfo>, urlString: String?) {
         this.streamList.clear()
         this.streamList.addAll(list)
-        liveStringUrl = urlString
+        liveStreamUrl = urlString
         notifyDataSetChanged()
     }
 
