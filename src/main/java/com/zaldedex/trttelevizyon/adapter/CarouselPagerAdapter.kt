@@ -38,34 +38,34 @@ import com.zaldedex.trttelevizyon.utils.SnackMessageUtil
  */
 class CarouselPagerAdapter (val context: Context, val carousel: List<Carousel>, private val listener: HomepageListAdapter.OnItemClickListener) : PagerAdapter() {
     override fun instantiateItem(collection: ViewGroup, position: Int): Any {
-        val carousel = carousel[position]
+        val item = carousel[position]
         // The LIVE, SHOW and VIDEO types all inflate layout_headline and differ only in the
         // isLiveStream flag; any other type, including a null type, falls through to the static
         // link layout.
-        val view = if (carousel.type.equals(CarouselTypes.LIVE.key)) {
+        val pageBinding = if (item.type.equals(CarouselTypes.LIVE.key)) {
             val binding = DataBindingUtil.inflate<LayoutHeadlineBinding>(LayoutInflater.from(context), R.layout.layout_headline, collection, false)
             val params = binding.root.getLayoutParams()
             // Every page is half the screen height, e.g. a 1920 px tall screen gives 960 px pages.
             params.height = ScreenUtil.getHeight(context) / 2
             binding.root.setLayoutParams(params)
 
-            setCarousel(binding, carousel, position, true)
+            setCarousel(binding, item, position, true)
             binding
-        } else if (carousel.type.equals(CarouselTypes.SHOW.key)) {
+        } else if (item.type.equals(CarouselTypes.SHOW.key)) {
             val binding = DataBindingUtil.inflate<LayoutHeadlineBinding>(LayoutInflater.from(context), R.layout.layout_headline, collection, false)
             val params = binding.root.getLayoutParams()
             params.height = ScreenUtil.getHeight(context) / 2
             binding.root.setLayoutParams(params)
 
-            setCarousel(binding, carousel, position, false)
+            setCarousel(binding, item, position, false)
             binding
-        } else if (carousel.type.equals(CarouselTypes.VIDEO.key)) {
+        } else if (item.type.equals(CarouselTypes.VIDEO.key)) {
             val binding = DataBindingUtil.inflate<LayoutHeadlineBinding>(LayoutInflater.from(context), R.layout.layout_headline, collection, false)
             val params = binding.root.getLayoutParams()
             params.height = ScreenUtil.getHeight(context) / 2
             binding.root.setLayoutParams(params)
 
-            setCarousel(binding, carousel, position, false)
+            setCarousel(binding, item, position, false)
             binding
         } else {
             val binding = DataBindingUtil.inflate<LayoutStaticLinkBinding>(LayoutInflater.from(context), R.layout.layout_static_link, collection, false)
@@ -73,14 +73,14 @@ class CarouselPagerAdapter (val context: Context, val carousel: List<Carousel>, 
             params.height = ScreenUtil.getHeight(context) / 2
             binding.root.setLayoutParams(params)
 
-            setStaticLink(binding, carousel)
+            setStaticLink(binding, item)
             binding
         }
 
         // The page root is both added to the container and returned as the key object, which is
         // why isViewFromObject compares by identity.
-        collection.addView(view.root)
-        return view.root
+        collection.addView(pageBinding.root)
+        return pageBinding.root
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, view: Any) {
