@@ -21,8 +21,8 @@ class VideoPlayerEpisodeFragment : BaseFragment<FragmentVideoplayerEpisodeBindin
     SeasonAdapter.OnItemClickListener, ServicePageContract {
 
     private var videoList: List<Video>? = null
-    private var videoData = ""
-    private var elistener: InterfaceUtils? = null
+    private var seasonText = ""
+    private var playerListener: InterfaceUtils? = null
     lateinit var seasonAdapter: SeasonAdapter
     lateinit var episodeAdapter: EpisodeListAdapter
 
@@ -43,7 +43,7 @@ class VideoPlayerEpisodeFragment : BaseFragment<FragmentVideoplayerEpisodeBindin
     override var compositeDisposable: CompositeDisposable = CompositeDisposable()
 
     fun setInterfaceListener(interfaceUtils: InterfaceUtils) {
-        elistener = interfaceUtils
+        playerListener = interfaceUtils
     }
 
     override fun onResume() {
@@ -65,16 +65,16 @@ class VideoPlayerEpisodeFragment : BaseFragment<FragmentVideoplayerEpisodeBindin
 
         // The listener is handed to the adapter only here, so setInterfaceListener must run before
         // the view is created.
-        elistener?.let { episodeAdapter.setNextEpisodeListener(it) }
+        playerListener?.let { episodeAdapter.setNextEpisodeListener(it) }
         binding.rvVideoPlayerEpisode.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.rvVideoPlayerEpisode.adapter = episodeAdapter
         binding.tvEpisodeTitle.text = arguments?.getString("title")
         binding.tvEpisodeInfo.text = arguments?.getString("season")
 
-        videoData = arguments?.getString("season").toString()
+        seasonText = arguments?.getString("season").toString()
 
         // Season info is "<x>season, <xx>episode" or only "<x>episode"; the numbers follow the prefixes
-        val s = videoData.split(",")
+        val s = seasonText.split(",")
 
         val currentSeason = if (s.size > 1) {
             // Drops the first character of the part before the comma and trims it, so "A3, B7"
@@ -94,7 +94,7 @@ class VideoPlayerEpisodeFragment : BaseFragment<FragmentVideoplayerEpisodeBindin
             s[0].subSequence(1, s[0].length).toString().toInt()
         }
 
-        // The video list argument is read only once here; videoData keeps the season text that
+        // The video list argument is read only once here; seasonText keeps the season text that
         // onSeasonSelected parses again later.
         arguments?.remove("videoList")
 
@@ -107,7 +107,7 @@ class VideoPlayerEpisodeFragment : BaseFragment<FragmentVideoplayerEpisodeBindin
         }
 
         binding.closeButton.setOnClickListener {
-            elistener?.closeButtonClicked(true)
+            playerListener?.closeButtonClicked(true)
             // Removes this overlay directly after telling the listener it was closed.
             fragmentManager?.beginTransaction()?.remove(this)?.commit()
         }
@@ -129,11 +129,11 @@ class VideoPlayerEpisodeFragment : BaseFragment<FragmentVideoplayerEpisodeBindin
             }
         }
         // indexOf(null) gives -1 when no episode in the season matches.
-        val filter = videoListCurrentSeason.indexOf(videoListCurrentSeason.firstOrNull { it ->
+        val currentEpisodeIndex = videoListCurrentSeason.indexOf(videoListCurrentSeason.firstOrNull { it ->
             it.episode == episode
         })
         episodeAdapter.setLatest(videoListCurrentSeason)
-        binding.rvVideoPlayerEpisode.scrollToPosition(filter)
+        binding.rvVideoPlayerEpisode.scrollToPosition(currentEpisodeIndex)
     }
 
     fun setSeasonAdapter() {
@@ -163,7 +163,7 @@ class VideoPlayerEpisodeFragment : BaseFragment<FragmentVideoplayerEpisodeBindin
             }
         }
 
-        val s = videoData.split(",")
+        val s = seasonText.split(",")
 
         val currentSeason = if (s.size > 1) s[0].subSequence(1, s[0].length).trim().toString() else "0"
         // Text without a comma has no second part, so the episode is taken from the only part.
@@ -172,9 +172,9 @@ class VideoPlayerEpisodeFragment : BaseFragment<FragmentVideoplayerEpisodeBindin
         } else {
             s[0].subSequence(1, s[0].length).toString().toInt()
         }
-        val filter = videoListCurrentSeason.indexOf(videoListCurrentSeason.firstOrNull { it -> it.episode == currentEpisode })
+        val currentEpisodeIndex = videoListCurrentSeason.indexOf(videoListCurrentSeason.firstOrNull { it -> it.episode == currentEpisode })
         episodeAdapter.setLatest(videoListCurrentSeason)
-        // Compared as text against the trimmed season number taken from videoData.
+        // Compared as text against the trimmed season number taken from seasonText.
         if (season == currentSeason) {
             // Scrolling to the end first lets the later scroll bring the current episode into view
             // from the right.
@@ -185,7 +185,7 @@ class VideoPlayerEpisodeFragment : BaseFragment<FragmentVideoplayerEpisodeBindin
                 // A 10 ms pause gives the new list time to lay out before scrolling to the
                 // episode.
                 delay(10)
-                binding.rvVideoPlayerEpisode.scrollToPosition(filter)
+                binding.rvVideoPlayerEpisode.scrollToPosition(currentEpisodeIndex)
             }
         } else {
             // Other seasons start from their first episode.
