@@ -308,7 +308,7 @@ class LiveActivity : BaseActivity(), ServicePageContract, ChannelListAdapter.Cha
                 channelsFragment.educationChannels = eduChannels
             } else {
                 channelsFragment.radioChannels = radioChannels
-                channelsFragment.TVChannels = tvChannels
+                channelsFragment.tvChannels = tvChannels
             }
 
             FragmentUtil.addFragment(this, R.id.channel_layout, "Channel", channelsFragment)

@@ -19,13 +19,13 @@ class ChannelsFragment : BaseFragment<FragmentChannelsBinding>() {
     var channelCallback: ChannelListAdapter.ChannelCallback? = null
     var educationChannels: List<Channel> = listOf()
     var radioChannels: List<Channel> = listOf()
-    var TVChannels: List<Channel> = listOf()
+    var tvChannels: List<Channel> = listOf()
 
     override fun getFragmentLayout(): Int = R.layout.fragment_channels
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        showChannels(binding.txtTvTitle, binding.rvTvChannels, TVChannels)
+        showChannels(binding.txtTvTitle, binding.rvTvChannels, tvChannels)
         showChannels(binding.txtRadioTitle, binding.rvRadioChannels, radioChannels)
         showChannels(binding.txtEducationTitle, binding.rvEducationChannels, educationChannels)
         binding.closeButton.setOnClickListener { parentFragmentManager.popBackStack() }
