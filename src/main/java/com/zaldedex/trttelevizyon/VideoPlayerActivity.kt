@@ -320,7 +320,7 @@ class VideoPlayerActivity : BaseActivity(), InterfaceUtils, ServicePageContract 
                 position = position,
                 sourcePath = sourcePath,
                 animate = false,
-                utils = this,
+                screenListener = this,
                 scalingMode = scalingMode,
                 nextEpisodeVisibility = {
                     if (it) {

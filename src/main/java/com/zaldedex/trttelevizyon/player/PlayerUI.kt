@@ -55,7 +55,7 @@ class PlayerUI(
     private val position: Int = 0,
     private val sourcePath: String? = null,
     animate: Boolean = false,
-    utils: InterfaceUtils? = null,
+    screenListener: InterfaceUtils? = null,
     private val isDvr: Boolean? = null,
     timeShift: Int = 0,
     private val detailPath: String? = null,
@@ -70,7 +70,7 @@ class PlayerUI(
         fun onAdError(position: Int?)
     }
 
-    private val listener: InterfaceUtils? = utils ?: playerListener
+    private val listener: InterfaceUtils? = screenListener ?: playerListener
     val player: Player = Player.create(activity, playerConfig)
     private val playerView = PlayerView(activity, player)
     private val eventManager = PlaybackEventManager(activity, player)
