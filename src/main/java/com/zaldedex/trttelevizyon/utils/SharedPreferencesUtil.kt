@@ -122,7 +122,7 @@ object SharedPreferencesUtil {
 	/**
 	 * Like isFirstRun, this returns true once and then false.
 	 */
-	fun isPinchZoomShowed(context: Context): Boolean {
+	fun isFirstPinchZoom(context: Context): Boolean {
 
 		val isFirst = getString(context, PINCH_ZOOM)
 
