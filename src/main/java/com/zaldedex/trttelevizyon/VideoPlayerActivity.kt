@@ -39,7 +39,6 @@ import com.zaldedex.trttelevizyon.extentions.addTo
 import com.zaldedex.trttelevizyon.extentions.performOnBackOutOnMain
 import com.zaldedex.trttelevizyon.fragments.VideoPlayerEpisodeFragment
 import com.zaldedex.trttelevizyon.network.ApiUtils
-import com.zaldedex.trttelevizyon.network.BaseScheduler
 import com.zaldedex.trttelevizyon.network.models.homepage.Video
 import com.zaldedex.trttelevizyon.network.models.videodetail.BitmovinAnalyticInfo
 import com.zaldedex.trttelevizyon.network.models.videodetail.VideoDetailResponse
@@ -110,11 +109,10 @@ class VideoPlayerActivity : BaseActivity(), InterfaceUtils, ServicePageContract 
             }
         }
 
-        var lp: WindowManager.LayoutParams? = null
-        lp = window.attributes
+        val lp = window.attributes
         // Fullscreen and keep-screen-on are set together so playback is not interrupted by the
         // display sleeping.
-        lp!!.flags = lp!!.flags or WindowManager.LayoutParams.FLAG_FULLSCREEN
+        lp.flags = lp.flags or WindowManager.LayoutParams.FLAG_FULLSCREEN
         lp.flags = lp.flags or WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
         window.attributes = lp
         // From Android P content may extend under the display cutout.
@@ -146,7 +144,7 @@ class VideoPlayerActivity : BaseActivity(), InterfaceUtils, ServicePageContract 
 
 
     private fun getVideoDetail(path: String) {
-        ApiUtils.requests.getVideoDetail(SharedPreferencesUtil.getUserToken(this) ?: "", path).performOnBackOutOnMain((App.scheduler as BaseScheduler))
+        ApiUtils.requests.getVideoDetail(SharedPreferencesUtil.getUserToken(this) ?: "", path).performOnBackOutOnMain(App.scheduler)
             .doOnSubscribe { showLoading() }
             .doFinally { hideLoading() }
             .subscribe({ response ->
@@ -173,7 +171,7 @@ class VideoPlayerActivity : BaseActivity(), InterfaceUtils, ServicePageContract 
         if (videoList.isEmpty()) {
             ApiUtils.requests.getShowDetail(videoResponse!!.show.path, "")
                 .performOnBackOutOnMain(
-                    (App.scheduler as BaseScheduler)
+                    App.scheduler
                 ).subscribe({ result ->
                     result?.let { response ->
                         videoList = response.videos.contents
@@ -190,7 +188,7 @@ class VideoPlayerActivity : BaseActivity(), InterfaceUtils, ServicePageContract 
     private fun getDrmKey(video: Video) {
         ApiUtils.requests.getDrmKey(video.id.toString())
             .performOnBackOutOnMain(
-                (App.scheduler as BaseScheduler)
+                App.scheduler
             )
             .doOnSubscribe { showLoading() }
             .doFinally { hideLoading() }
@@ -233,10 +231,10 @@ class VideoPlayerActivity : BaseActivity(), InterfaceUtils, ServicePageContract 
         } catch (e: IllegalArgumentException) { // For non-drm progressive
             e.printStackTrace()
             val progressiveSource = ProgressiveSource(url)
-            val mpdSourceConfig: SourceConfig = SourceConfig(progressiveSource)
+            val progressiveSourceConfig: SourceConfig = SourceConfig(progressiveSource)
 
             if (drmKey.isNotEmpty()) {
-                mpdSourceConfig.drmConfig = widevineConfig!!
+                progressiveSourceConfig.drmConfig = widevineConfig
             }
         }
 
@@ -322,7 +320,7 @@ class VideoPlayerActivity : BaseActivity(), InterfaceUtils, ServicePageContract 
                 position = position,
                 sourcePath = sourcePath,
                 animate = false,
-                utils = this,
+                screenListener = this,
                 scalingMode = scalingMode,
                 nextEpisodeVisibility = {
                     if (it) {
@@ -386,7 +384,7 @@ class VideoPlayerActivity : BaseActivity(), InterfaceUtils, ServicePageContract 
                     playerUi = null
                     // A stored user position in seconds wins and is converted to milliseconds;
                     // otherwise the reported position is used, or 0 when it is null.
-                    startVideo(url, false, if (userDuration != 0) userDuration * 1000 else if (position != null && position == 0) position else (position ?: 0))
+                    startVideo(url, false, if (userDuration != 0) userDuration * 1000 else position ?: 0)
                 }
             })
             binding.playerLayout.addView(playerUi)

@@ -31,7 +31,6 @@ import com.zaldedex.trttelevizyon.extentions.addTo
 import com.zaldedex.trttelevizyon.extentions.getPx
 import com.zaldedex.trttelevizyon.extentions.performOnBackOutOnMain
 import com.zaldedex.trttelevizyon.network.ApiUtils
-import com.zaldedex.trttelevizyon.network.BaseScheduler
 import com.zaldedex.trttelevizyon.network.models.videodetail.BitmovinAnalyticInfo
 import com.zaldedex.trttelevizyon.network.models.videodetail.VideoDetailResponse
 import com.zaldedex.trttelevizyon.utils.InterfaceUtils
@@ -56,7 +55,7 @@ class PlayerUI(
     private val position: Int = 0,
     private val sourcePath: String? = null,
     animate: Boolean = false,
-    utils: InterfaceUtils? = null,
+    screenListener: InterfaceUtils? = null,
     private val isDvr: Boolean? = null,
     timeShift: Int = 0,
     private val detailPath: String? = null,
@@ -71,7 +70,7 @@ class PlayerUI(
         fun onAdError(position: Int?)
     }
 
-    private val listener: InterfaceUtils? = utils ?: playerListener
+    private val listener: InterfaceUtils? = screenListener ?: playerListener
     val player: Player = Player.create(activity, playerConfig)
     private val playerView = PlayerView(activity, player)
     private val eventManager = PlaybackEventManager(activity, player)
@@ -285,7 +284,7 @@ class PlayerUI(
         if (isDestroyed || comingFromLive || !isPlayEventSent) return
         lastHeartbeat = player.currentTime
         ApiUtils.requests.heartbeat(token, video.id.toString(), lastHeartbeat.toInt().toString(), status)
-            .performOnBackOutOnMain(App.scheduler as BaseScheduler)
+            .performOnBackOutOnMain(App.scheduler)
             .subscribe({}, {})
             .addTo(compositeDisposable)
     }
