@@ -74,8 +74,7 @@ internal class PlaybackStateBinder @Inject constructor(
         loadControl.setMaxBackBufferLength(store.getBufferSettings().getMaxBackBufferLength().value)
 
         scope.launch {
-            store.getBufferSettings().getMaxBufferLength().asStateFlow().collect {
-                val maxBufferLength = it
+            store.getBufferSettings().getMaxBufferLength().asStateFlow().collect { maxBufferLength ->
                 loadControl.setMaxAudioBufferLength(maxBufferLength)
                 loadControl.setMaxVideoBufferLength(maxBufferLength)
 
