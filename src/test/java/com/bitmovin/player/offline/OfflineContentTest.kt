@@ -1,7 +1,9 @@
 package com.bitmovin.player.offline
 
+import android.app.Notification
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.core.app.NotificationCompat
 import com.bitmovin.player.api.deficiency.OfflineErrorCode
 import com.bitmovin.player.api.deficiency.SourceErrorCode
 import com.bitmovin.player.api.drm.PrepareMessageCallback
@@ -18,15 +20,26 @@ import com.bitmovin.player.api.source.SourceType
 import com.bitmovin.player.api.source.TimelineReferencePoint
 import com.bitmovin.player.api.vr.VrConfig
 import com.bitmovin.player.api.vr.VrContentType
+import com.bitmovin.player.offline.service.BitmovinDownloadService
+import com.bitmovin.player.offline.service.DownloadServiceController
 import com.bitmovin.player.offlinedata.serialize
 import com.bitmovin.player.offlinedrm.mapOfflineError
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.offline.DefaultDownloadIndex
+import com.google.android.exoplayer2.offline.Download
+import com.google.android.exoplayer2.offline.DownloadManager
+import com.google.android.exoplayer2.offline.DownloaderFactory
+import com.google.android.exoplayer2.scheduler.Scheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class OfflineContentTest {
@@ -111,6 +124,28 @@ class OfflineContentTest {
         assertEquals(OfflineErrorEvent(OfflineErrorCode.FileAccessDenied, "f", data), other)
         val playerError = PlayerEvent.Error(com.bitmovin.player.api.deficiency.PlayerErrorCode.General, "p")
         assertSame(playerError, mapOfflineError(playerError))
+    }
+
+    @Test
+    fun downloadServiceStartedInTheForegroundPostsItsNotification() {
+        val context = RuntimeEnvironment.getApplication()
+        val content = OfflineContent.create("id3", "/root", SourceConfig("https://cdn.example/c.mpd", SourceType.Dash), null)
+        DownloadServiceController.resumeDownloads(context, AppDownloadService::class.java, content, true)
+
+        val intent = shadowOf(context).nextStartedService
+        val service = Robolectric.buildService(AppDownloadService::class.java, intent).create().startCommand(0, 1).get()
+        assertEquals(BitmovinDownloadService.FOREGROUND_NOTIFICATION_ID, shadowOf(service).lastForegroundNotificationId)
+    }
+
+    /** The download service as an app subclasses it. */
+    class AppDownloadService : BitmovinDownloadService() {
+        override fun getDownloadManager() =
+            DownloadManager(this, DefaultDownloadIndex(StandaloneDatabaseProvider(this)), DownloaderFactory { error("no downloads") })
+
+        override fun getScheduler(): Scheduler? = null
+
+        override fun getForegroundNotification(downloads: MutableList<Download>, notMetRequirements: Int): Notification =
+            NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID).setSmallIcon(android.R.drawable.stat_sys_download).build()
     }
 
     /** A parcelable callback, as an app would hand one in. */
