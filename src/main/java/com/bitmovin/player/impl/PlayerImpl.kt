@@ -48,6 +48,7 @@ import com.bitmovin.player.remote.isRemoteActive
 import com.bitmovin.player.loading.LoadException
 import com.bitmovin.player.playlist.PlaylistApi
 import com.bitmovin.player.playlist.EmptyPlaylistApi
+import com.bitmovin.player.util.millisecondsToSeconds
 import javax.inject.Inject
 import kotlin.reflect.KClass
 
@@ -175,7 +176,7 @@ internal class PlayerImpl @Inject constructor(
     override fun getDroppedVideoFrames(): Int = session?.droppedVideoFrames ?: 0
 
     override fun getDuration(): Double =
-        (if (session?.isAd == true) session?.liveEdgeOffset
+        (if (session?.isAd == true) millisecondsToSeconds(exoPlayer.duration)
         else session?.activeSource?.duration)
             ?: -1.0
 
