@@ -1,6 +1,7 @@
 package com.bitmovin.player.serializers
 
 import com.bitmovin.player.api.offline.OfflineSourceConfig
+import com.bitmovin.player.api.source.SourceOptions
 import java.io.File
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -30,13 +31,26 @@ internal object OfflineSourceConfigSerializer : KSerializer<OfflineSourceConfig>
         File(cacheDirectory!!),
         File(trackStateFile!!),
         isRestrictToOffline,
-      )
+      ).also {
+        it.title = title
+        it.description = description
+        it.posterSource = posterSource
+        it.isPosterPersistent = options.persistentPoster ?: false
+        it.subtitleTracks = subtitleTracks
+        it.thumbnailTrack = thumbnailTrack
+        it.drmConfig = drmConfig
+        it.vrConfig = vrConfig
+        it.videoCodecPriority = videoCodecPriority
+        it.audioCodecPriority = audioCodecPriority
+        it.options = SourceOptions(options.startOffset, options.startOffsetTimelineReference)
+        it.metadata = metadata
+      }
     }
   }
 
   override fun serialize(encoder: Encoder, value: OfflineSourceConfig) {
-    // Every field of the config is copied into the surrogate, including ones the deserializer does
-    // not pass back to the constructor.
+    // Every field of the config is copied into the surrogate; the deserializer sets back those
+    // that the constructor does not take.
     val surrogate = OfflineSourceConfigSurrogate(
       value.url,
       value.type,

@@ -9,17 +9,15 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 /**
- * Writes a SourceWarningCode as its bare integer value. Decoding is not supported.
+ * Writes a SourceWarningCode as its bare integer value and reads it back from that value.
  */
 internal object SourceWarningCodeSerializer : KSerializer<SourceWarningCode> {
     override val descriptor: SerialDescriptor =
         PrimitiveSerialDescriptor("SourceWarningCode", PrimitiveKind.INT)
 
-    /**
-     * This always throws. A SourceWarningCode can be written but never read back.
-     */
-    override fun deserialize(decoder: Decoder): Nothing {
-        throw NotImplementedError("Deserialization of SourceWarningCode not implemented")
+    override fun deserialize(decoder: Decoder): SourceWarningCode {
+        val value = decoder.decodeInt()
+        return SourceWarningCode.values().first { it.value == value }
     }
 
     override fun serialize(encoder: Encoder, value: SourceWarningCode) {

@@ -9,12 +9,14 @@ import com.bitmovin.player.api.advertising.AdSource
 import com.bitmovin.player.api.advertising.AdSourceType
 import com.bitmovin.player.api.advertising.AdvertisingConfig
 import com.bitmovin.player.api.casting.RemoteControlConfig
+import com.bitmovin.player.api.deficiency.SourceWarningCode
 import com.bitmovin.player.api.drm.WidevineConfig
 import com.bitmovin.player.api.event.Event
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.event.SourceEvent
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 import com.bitmovin.player.api.media.video.quality.VideoQuality
+import com.bitmovin.player.api.offline.OfflineSourceConfig
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.api.source.SourceOptions
 import com.bitmovin.player.api.source.SourceType
@@ -22,6 +24,7 @@ import com.bitmovin.player.api.source.TimelineReferencePoint
 import com.bitmovin.player.api.ui.ScalingMode
 import com.bitmovin.player.api.ui.StyleConfig
 import com.bitmovin.player.serializers.TimeChangedSerializer
+import java.io.File
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -45,6 +48,7 @@ class StringFormatsTest {
         val events = listOf<Event>(
             PlayerEvent.TimeChanged(12.5),
             SourceEvent.VideoQualityChanged(quality("a"), quality("b")),
+            SourceEvent.Warning(SourceWarningCode.SubtitleLoadingFailed, "subtitle"),
         )
         for (event in events) {
             val encoded = StringFormats.serialize(event)
@@ -103,6 +107,14 @@ class StringFormatsTest {
         val decodedDrm = decoded.drmConfig as WidevineConfig
         assertEquals(drm.licenseUrl, decodedDrm.licenseUrl)
         assertEquals(drm.httpHeaders, decodedDrm.httpHeaders)
+
+        val offline = OfflineSourceConfig.fromSourceConfig(config, File("/cache"), null, File("/cache/state"), true, null)
+        val decodedOffline = StringFormats.deserialize<OfflineSourceConfig>(StringFormats.serialize(offline))
+        assertEquals(File("/cache/state") to true, decodedOffline.trackStateFile to decodedOffline.isRestrictToOffline)
+        assertEquals("Title", decodedOffline.title)
+        assertEquals(listOf(subtitle), decodedOffline.subtitleTracks)
+        assertEquals(config.options, decodedOffline.options)
+        assertEquals(drm.licenseUrl, (decodedOffline.drmConfig as WidevineConfig).licenseUrl)
     }
 
     @Test
